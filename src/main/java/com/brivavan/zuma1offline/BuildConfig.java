@@ -1,0 +1,9 @@
+package com.brivavan.zuma1offline;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.brivavan.zuma1offline";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.7.2";
+  public static final int VERSION_CODE = 72;
+}
