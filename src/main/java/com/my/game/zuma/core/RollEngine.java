@@ -614,7 +614,7 @@ public class RollEngine {
 		// The speed is read from the rail at the front of the head segment. Game over comes once
 		// the last ball passes the rail's last position.
 		Ball last = getContinuationLast(ball);
-		float movePos = rail.getRailSpeedNormal(last.getPOS());
+		Rail.SpeedMode movePos = rail.getRailSpeedNormal(last.getPOS());
 		ball.updateBallState(movePos);
 
 		// 判断更新频率 AND 推动大列珠子
@@ -631,7 +631,7 @@ public class RollEngine {
 	private void slowDriver(float dt) {
 		Ball ball = balls.get(0);
 		Ball last = getContinuationLast(ball);
-		float movePos = rail.getRailSpeedNormal(last.getPOS());
+		Rail.SpeedMode movePos = rail.getRailSpeedNormal(last.getPOS());
 		ball.updateBallState(movePos);
 		ball.setSlowState();
 
@@ -667,7 +667,7 @@ public class RollEngine {
 	// 前进逻辑
 	private boolean forwardDriver(float dt, LinkedList<Ball> curBalls) {
 		Ball ball = curBalls.get(0);
-		float movePos = rail.getRailSpeedNormal(0);
+		Rail.SpeedMode movePos = rail.getRailSpeedNormal(0);
 		ball.updateBallState(movePos);
 		ball.setUpdateTime(2 / 90f);
 

@@ -1,0 +1,7 @@
+package com.brivavan.engine.map;
+
+/**
+ * A map a MapManager can hold.
+ */
+public interface Map {
+}
