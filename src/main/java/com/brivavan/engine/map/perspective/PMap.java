@@ -408,11 +408,12 @@ public class PMap extends ResManager implements Map, Saveable {
 	public void skipEvent(DataInputStream dis) throws IOException {
 		int evts = dis.readInt();
 		for (int i = 0; i < evts; i++) {
-			// same layout as read by loadEvent
-			dis.skip(12);
+			// same layout as read by loadEvent: four shorts and the type byte, the start flag, the
+			// script name, the fade-out short and the fade-in flag
+			dis.skip(9);
 			dis.readBoolean();
 			dis.readUTF();
-			dis.skip(4);
+			dis.skip(2);
 			dis.readBoolean();
 		}
 	}
