@@ -7,48 +7,67 @@ import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.map.sprite.RoleList;
 import com.brivavan.j2me.lcdui.Graphics;
 
+/**
+ * The subsystem that shows a map: it holds the game, the current map, the hero (the main hero
+ * with id 0, who walks from map to map) and the entity, the animation name roles are made from.
+ * Leaving it frees the map's images; coming back reloads them.
+ */
 public class MapManager extends BaseSystem {
 	public SimpleGame game;
 	public PMap map;
-	public Object entity;
+	public String entity;
+	private final Role hero;
 
-	public MapManager(SimpleGame game) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+	public MapManager(SimpleGame game, String entity) {
+		this.game = game;
+		this.entity = entity;
+		hero = new Role(0, null, entity, null);
 	}
 
 	public Role getMainHero() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		return hero;
 	}
 
+	/**
+	 * Puts the heroes into a map's role list, loading their look again if a map clear dropped it.
+	 */
 	public void addHeroes(RoleList list) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		hero.reload();
+		list.add(hero);
 	}
 
+	/**
+	 * The hero walks alone, so no followers' path is kept and there is nothing to clear.
+	 */
 	public void clearFollowPath() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
 	}
 
 	public void setHeroesLoc(int x, int y) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		hero.setLocation(x, y);
 	}
 
+	/**
+	 * A map whose constructor loads it is not yet the manager's map here, and it is fresh.
+	 */
 	@Override
 	public void init() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		if (map != null) {
+			map.reload();
+		}
 	}
 
 	@Override
 	public void clear() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		map.clear();
 	}
 
 	@Override
 	public void logic() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		map.logic();
 	}
 
 	@Override
 	public void paint(Graphics g, float offsetX, float offsetY) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		map.paint(g, offsetX, offsetY, true);
 	}
 }

@@ -3,6 +3,10 @@ package com.brivavan.engine.map.perspective;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+/**
+ * A place on a map that leads to another map: a rect in map pixels, the target map's name and
+ * the tile the hero arrives on there.
+ */
 public class MapLink {
 	public int x;
 	public int y;
@@ -12,7 +16,16 @@ public class MapLink {
 	public int toX;
 	public int toY;
 
+	/**
+	 * The record: short x, y, width, height; UTF target map name; short toX, toY (tiles).
+	 */
 	public void read(DataInputStream dis) throws IOException {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		x = dis.readShort();
+		y = dis.readShort();
+		width = dis.readShort();
+		height = dis.readShort();
+		mapName = dis.readUTF();
+		toX = dis.readShort();
+		toY = dis.readShort();
 	}
 }

@@ -2,27 +2,57 @@ package com.brivavan.engine.map.sprite;
 
 import com.brivavan.engine.map.perspective.PMap;
 
+/**
+ * The roles of a map, linked through Role.next from start in ascending order of bottom Y (the
+ * order they are drawn in, so lower roles appear in front). Roles that moved are put back in
+ * order by sort.
+ */
 public class RoleList {
 	public Role start;
 	public int size;
 
 	public RoleList(PMap map) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
 	}
 
+	/** The first role with that id, or null. */
 	public Role getRole(int id) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		for (Role r = start; r != null; r = r.next) {
+			if (r.id == id) {
+				return r;
+			}
+		}
+		return null;
 	}
 
+	/** Links the role in before the first role whose bottom is lower. */
 	public void add(Role role) {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		if (start == null || role.getBottomY() < start.getBottomY()) {
+			role.next = start;
+			start = role;
+		} else {
+			Role r = start;
+			while (r.next != null && r.next.getBottomY() <= role.getBottomY()) {
+				r = r.next;
+			}
+			role.next = r.next;
+			r.next = role;
+		}
+		size++;
 	}
 
 	public void removeAll() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		start = null;
+		size = 0;
 	}
 
+	/** Re-links every role in order (stable for equal bottoms). */
 	public void sort() {
-		throw new UnsupportedOperationException("Tile-map engine: PMap and BlankMap load, draw and answer");
+		Role r = start;
+		removeAll();
+		while (r != null) {
+			Role next = r.next;
+			add(r);
+			r = next;
+		}
 	}
 }
