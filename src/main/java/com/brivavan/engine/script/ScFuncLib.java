@@ -20,8 +20,9 @@ public class ScFuncLib {
 	}
 
 	/**
-	 * Adds an enemy role at (x, y) to the manager's map. Its id, -1 - type, is below zero, so save
-	 * leaves it out: enemies come back from the map file on every load.
+	 * Adds an enemy role at (x, y) to the manager's map, so the map being loaded must already be
+	 * mm.map. Its id, -1 - type, is below zero, so save leaves it out: enemies come back from the
+	 * map file on every load.
 	 */
 	public static void loadEnemy(MapManager mm, int type, int status, int x, int y) {
 		Role r = new Role(-1 - type, mm.getMainHero(), mm.entity, mm.map);
@@ -31,8 +32,8 @@ public class ScFuncLib {
 	}
 
 	/**
-	 * Loads another map into the map of the game's current manager, the hero arriving on tile
-	 * (toX, toY).
+	 * Loads another map into the map of the game's current subsystem, a MapManager (a map load
+	 * makes its manager current), the hero arriving on tile (toX, toY).
 	 */
 	public static void loadMap(SimpleGame game, String mapName, int toX, int toY) {
 		((MapManager) game.currSubSys).map.loadMap(mapName, toX, toY, false, true);
