@@ -72,6 +72,7 @@ public class Role extends Block {
 	@Override
 	public void paint(Graphics g, float offsetX, float offsetY) {
 		player.playAction();
+		g.setColor(1, 1, 1, 1);
 		player.paint(g, x + offsetX, y + offsetY);
 	}
 
