@@ -1,6 +1,7 @@
 package com.brivavan.j2me.lcdui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -17,8 +18,9 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 
 /**
  * J2ME-style drawing on one libGDX batch, in a y-down view of the camera's size. Colours are
- * 0xAARRGGBB where a zero alpha byte means opaque. The current colour tints shapes, text and
- * images alike.
+ * 0xAARRGGBB where a zero alpha byte means opaque. The current colour fills shapes and text;
+ * images are tinted by the colour last set with setColor or setColor2DWithRender (setColor2D
+ * leaves their tint alone, so a black fill before a scene does not darken its pictures).
  */
 public class Graphics {
 	public static final int HCENTER = 1;
@@ -39,6 +41,7 @@ public class Graphics {
 	private final TextureRegion pixel;
 	private Font font;
 	private boolean clipped;
+	private final Color tint = new Color(1, 1, 1, 1);
 
 	public Graphics() {
 		batch = new PolygonSpriteBatch();
@@ -86,13 +89,18 @@ public class Graphics {
 		this.g = g;
 		this.b = b;
 		this.a = a;
-		batch.setColor(r, g, b, a);
+		tint.set(r, g, b, a);
 	}
 
+	/**
+	 * Sets the colour of shapes and text; images keep their tint.
+	 */
 	public void setColor2D(int argb) {
 		int alpha = argb >>> 24;
-		setColor(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f,
-				alpha == 0 ? 1 : alpha / 255f);
+		r = ((argb >> 16) & 0xFF) / 255f;
+		g = ((argb >> 8) & 0xFF) / 255f;
+		b = (argb & 0xFF) / 255f;
+		a = alpha == 0 ? 1 : alpha / 255f;
 	}
 
 	/**
@@ -122,6 +130,7 @@ public class Graphics {
 	}
 
 	public void fillRect(float x, float y, float w, float h) {
+		batch.setColor(r, g, b, a);
 		batch.draw(pixel, x, y, w, h);
 	}
 
@@ -129,6 +138,7 @@ public class Graphics {
 		float dx = x2 - x1;
 		float dy = y2 - y1;
 		float len = (float) Math.sqrt(dx * dx + dy * dy);
+		batch.setColor(r, g, b, a);
 		batch.draw(pixel, x1, y1 - 0.5f, 0, 0.5f, len, 1, 1, 1, MathUtils.atan2(dy, dx) * MathUtils.radDeg);
 	}
 
@@ -153,6 +163,7 @@ public class Graphics {
 			t[i * 3 + 1] = (short) (i + 1);
 			t[i * 3 + 2] = (short) (i + 2);
 		}
+		batch.setColor(r, g, b, a);
 		batch.draw(new PolygonRegion(pixel, v, t), 0, 0);
 	}
 
@@ -193,6 +204,7 @@ public class Graphics {
 	 */
 	public void drawRegion(TextureRegion region, float x, float y, float w, float h, float originX,
 			float originY, float scaleX, float scaleY, float rotation, boolean flipX) {
+		batch.setColor(tint);
 		batch.draw(region.getTexture(), x, y, originX, originY, w, h, scaleX, scaleY, -rotation,
 				region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight(),
 				flipX, true);
