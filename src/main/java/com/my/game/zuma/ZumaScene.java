@@ -363,6 +363,7 @@ public class ZumaScene extends BaseSystem {
 		if (!loaded) {
 			return;
 		}
+		g.setColor(1, 1, 1, 1);
 		ui.getFrame(0).paintFrame(g);
 		g.setColor2D(0x34465a);
 		for (int i = 0; i < rails.length; i++) {
