@@ -1671,8 +1671,9 @@ public class RollEngine {
 
 	public void render(Graphics g) {
 		for (Ball b : balls) {
-			// Balls at POS 0 or below are still waiting off the rail and are not drawn.
-			if (b.POS > 0) {
+			// Balls at POS 0 or below are still waiting off the rail, and balls past its end have
+			// left it (getPosition would place them at its start): neither is drawn.
+			if (b.POS > 0 && b.POS < rail.getLastPos()) {
 				b.render(g);
 			}
 		}
