@@ -235,8 +235,6 @@ public class ZumaScene extends BaseSystem {
 			if (Static.levelChallengeStars[levelNo] < Static.currStar) {
 				Static.levelChallengeStars[levelNo] = Static.currStar;
 			}
-			// kept where Blaster keeps a challenge score
-			Static.levelChallengeScores[levelNo] = score;
 		}
 		showResult();
 	}

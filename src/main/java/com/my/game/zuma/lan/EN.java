@@ -89,10 +89,10 @@ public class EN {
 	/**
 	 * Same order as propDesc and CN_ZH.propName; # and ### are markers and must stay.
 	 */
-	public static String[] propName = { "Reorder queue(sum #)", "Random 3 props(sum #)", "Lightning prop(sum #)", "Magic prop(sum #)", "Back prop(sum #)", "Pause prop(sum #)", "Fast Shooting", "Backwards Marble", "Slow-down Marble",
+	public static String[] propName = { "Reorder queue(sum #)", "Random 3 props(sum #)", "Lightning prop(sum #)", "Magic prop(sum #)", "Pause prop(sum #)", "Back prop(sum #)", "Fast Shooting", "Backwards Marble", "Slow-down Marble",
 			"Pause Marble", "Aim Marble", "Bomb Marble", "Clear Marble", "Universal Marble", "Lightning Marble", "I'm Feeling Lucky", "Tint Cloud", };
 
-	public static String[] propDesc = { "Reorder your marbles", "Generate 3 props in your line", "Generate 3 lightning props", "Generate 1 magic marble", "Pull the marbles back", "Pause the marbles", "Increase the speed to ###",
+	public static String[] propDesc = { "Reorder your marbles", "Generate 3 props in your line", "Generate 3 lightning props", "Generate 1 magic marble", "Pause the marbles", "Pull the marbles back", "Increase the speed to ###",
 			"Increase the probability to ###", "Increase the probability to ###", "Increase the probability to ###", "Increase the probability to ###", "Increase the probability to ###", "Increase the probability to ###",
 			"Increase the probability to ###", "Increase the probability to ###", "Increase probability of combos", "Increase the probability to ###", "Increase the probability to ###", };
 

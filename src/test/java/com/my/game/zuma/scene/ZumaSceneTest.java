@@ -209,5 +209,7 @@ public class ZumaSceneTest {
 		assertTrue(scene.showResult);
 		assertEquals(2, Static.currStar);
 		assertEquals(2, Static.levelChallengeStars[scene.levelNo]);
+		// the run's score leaves the level's thresholds as they were
+		assertEquals(LevelData.challangeScore[2][0], Static.levelChallengeScores[0]);
 	}
 }
