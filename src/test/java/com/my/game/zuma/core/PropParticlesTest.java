@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.brivavan.engine.Global;
+import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.testsupport.HeadlessGdx;
+import com.my.game.zuma.anim.AnimCallback;
+import com.my.game.zuma.anim.Treasures;
 
 import java.util.LinkedList;
 
@@ -41,5 +44,32 @@ public class PropParticlesTest {
 		b.renderShoot(g, 0, 0, 1);
 		g.end();
 		assertTrue(g.getBatch().renderCalls > 0);
+	}
+
+	/**
+	 * A pickup ended as logic ends it (life cycle 0) keeps its slot while its trail fades; once the
+	 * last spark is gone its callback fires once and the slot is free.
+	 */
+	@Test
+	public void endedTreasureFreesItsSlotWhenItsTrailDies() {
+		final int[] finished = new int[1];
+		Treasures t = new Treasures(Sys.spriteRoot + "treasures", 7, true, 300, 200, 300, 200);
+		t.setCallback(new AnimCallback() {
+			@Override
+			public void onFinish() {
+				finished[0]++;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			t.particle.onUpdate();
+		}
+		t.particle.setLifeCycle(0);
+		t.particle.onUpdate();
+		assertTrue(t.inUse);
+		for (int i = 0; i < 60; i++) {
+			t.particle.onUpdate();
+		}
+		assertEquals(1, finished[0]);
+		assertTrue(!t.inUse);
 	}
 }
