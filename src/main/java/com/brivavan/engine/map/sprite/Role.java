@@ -1,22 +1,17 @@
 package com.brivavan.engine.map.sprite;
 
-import com.brivavan.engine.Sys;
-import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.perspective.PMap;
-import com.brivavan.j2me.lcdui.Graphics;
 
 /**
  * A hero or NPC on a map: one tile in size, drawn with action 0 of the animation named by the
  * manager's entity, and linked into its map's RoleList through next. It stands where it is put;
  * xTile and yTile are the tile its centre is on.
  */
-public class Role extends Block {
+public class Role extends AnimatedBlock {
 	public byte status;
 	public Role next;
 	public int xTile;
 	public int yTile;
-	private final String entity;
-	private Playerr player;
 	private byte direct;
 	private byte moveStyle;
 
@@ -26,9 +21,8 @@ public class Role extends Block {
 	 */
 	public Role(int id, Role mainHero, String entity, PMap map) {
 		this.id = id;
-		this.entity = entity;
 		width = height = PMap.tileWH;
-		reload();
+		setAni(entity, 0);
 	}
 
 	/** Every role has a body that others cannot walk through. */
@@ -59,28 +53,5 @@ public class Role extends Block {
 
 	public void setMoveStyle(byte style) {
 		moveStyle = style;
-	}
-
-	/** Loads the animation again after clear. */
-	public void reload() {
-		if (player == null) {
-			player = new Playerr(Sys.spriteRoot + entity);
-			player.setAction(0, -1);
-		}
-	}
-
-	@Override
-	public void paint(Graphics g, float offsetX, float offsetY) {
-		player.playAction();
-		g.setColor(1, 1, 1, 1);
-		player.paint(g, x + offsetX, y + offsetY);
-	}
-
-	@Override
-	public void clear() {
-		if (player != null) {
-			player.clear();
-			player = null;
-		}
 	}
 }
