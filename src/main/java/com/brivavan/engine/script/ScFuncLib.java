@@ -16,7 +16,7 @@ public class ScFuncLib {
 	 */
 	public static void loadEvent(PMap map, short x, short y, short w, short h, byte type, boolean start,
 			String scriptPath, short fadeOut, boolean fadeIn) {
-		map.evtList.addElement(new Event(type, new CollisionArea(x, y, w, h), start, scriptPath, fadeOut, fadeIn));
+		map.evtList.addElement(new Event(type, new CollisionArea(x, y, w, h), scriptPath));
 	}
 
 	/**

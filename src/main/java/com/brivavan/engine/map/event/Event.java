@@ -1,7 +1,6 @@
 /*
  * No script language exists in this project: the interpreter that would run an event's script
- * is not part of it. An event only keeps its script path (and the flags the map file gives it)
- * and, when it fires, hands the path to ScInterPreter, which keeps it for such an interpreter.
+ * is not part of it. An event only keeps its script path and, when it fires, hands the path to ScInterPreter, which keeps it for such an interpreter.
  */
 package com.brivavan.engine.map.event;
 
@@ -17,18 +16,12 @@ import com.brivavan.engine.script.ScInterPreter;
 public class Event {
 	public int type;
 	public CollisionArea rect;
-	public boolean start;
 	public String scriptPath;
-	public int fadeOut;
-	public boolean fadeIn;
 
-	public Event(int type, CollisionArea rect, boolean start, String scriptPath, int fadeOut, boolean fadeIn) {
+	public Event(int type, CollisionArea rect, String scriptPath) {
 		this.type = type;
 		this.rect = rect;
-		this.start = start;
 		this.scriptPath = scriptPath;
-		this.fadeOut = fadeOut;
-		this.fadeIn = fadeIn;
 	}
 
 	public void checkEvent(MapManager mm) {
