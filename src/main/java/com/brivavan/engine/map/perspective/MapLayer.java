@@ -39,7 +39,6 @@ public class MapLayer {
 		if (img == null) {
 			img = map.getImage(name);
 		}
-		g.setColor(1, 1, 1, 1);
 		g.drawImage(img, x - map.viewX, y - map.viewY, Graphics.LEFT | Graphics.TOP);
 	}
 

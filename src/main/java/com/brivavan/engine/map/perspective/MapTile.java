@@ -23,12 +23,9 @@ public class MapTile {
 	}
 
 	/**
-	 * Draws the tile with its top-left corner at (x, y), turned about its centre, in its own
-	 * colours (Graphics tints images with the current colour, which the map's paint leaves at its
-	 * background colour; map images are all drawn this way).
+	 * Draws the tile with its top-left corner at (x, y), turned about its centre.
 	 */
 	public void drawCell(Graphics g, float x, float y) {
-		g.setColor(1, 1, 1, 1);
 		float w = img.getWidth(), h = img.getHeight();
 		g.drawRegion(img.region, x, y, w, h, w / 2, h / 2, 1, 1, -90 * rotate, false);
 	}

@@ -39,7 +39,6 @@ public class AnimatedBlock extends Block {
 	@Override
 	public void paint(Graphics g, float offsetX, float offsetY) {
 		player.playAction();
-		g.setColor(1, 1, 1, 1);
 		player.paint(g, x + offsetX, y + offsetY);
 	}
 

@@ -20,7 +20,6 @@ public class StillBlock extends Block {
 	@Override
 	public void paint(Graphics g, float offsetX, float offsetY) {
 		float w = img.getWidth(), h = img.getHeight();
-		g.setColor(1, 1, 1, 1);
 		g.drawRegion(img.region, x + offsetX - w / 2, y + offsetY - h / 2, w, h, w / 2, h / 2, 1, 1, -90 * rotate, false);
 	}
 
