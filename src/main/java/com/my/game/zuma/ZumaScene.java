@@ -205,10 +205,14 @@ public class ZumaScene extends BaseSystem {
 		}
 	}
 
-	public void playBGM() {
+	private static void stopBGM() {
 		MusicPlayer.stop("bgm_danger");
 		MusicPlayer.stop("bgm_game0");
 		MusicPlayer.stop("bgm_game1");
+	}
+
+	public void playBGM() {
+		stopBGM();
 		if (Static.ENABLE_BGM) {
 			MusicPlayer.forcePlay(dangerStatus ? "bgm_danger" : "bgm_game" + scene % 2);
 		}
@@ -246,9 +250,7 @@ public class ZumaScene extends BaseSystem {
 	private void showResult() {
 		showResult = true;
 		SoundPlayer.play(Static.currStar > 0 ? "vic" : "fail");
-		MusicPlayer.stop("bgm_danger");
-		MusicPlayer.stop("bgm_game0");
-		MusicPlayer.stop("bgm_game1");
+		stopBGM();
 		addStar();
 	}
 
@@ -277,9 +279,7 @@ public class ZumaScene extends BaseSystem {
 				}
 			}
 		}
-		MusicPlayer.stop("bgm_danger");
-		MusicPlayer.stop("bgm_game0");
-		MusicPlayer.stop("bgm_game1");
+		stopBGM();
 		animations.clear();
 		particles.clear();
 		coins.clear();
