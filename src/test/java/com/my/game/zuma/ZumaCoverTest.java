@@ -142,4 +142,52 @@ public class ZumaCoverTest {
 		tap(shop(10, 7));
 		untilState(ZumaCover.SHOP);
 	}
+
+	@Test
+	public void roomChatStartsWithTheWelcomeCutsLongNamesWrapsAndScrolls() {
+		cover.addTxt(ZumaCover.TXT_ME, "Me", "said before entering");
+		cover.setState(ZumaCover.MULTI_ROOM);
+		frames(1);
+		List<String> names = new ArrayList<String>();
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < cover.typedTxt.size(); i++) {
+			if (!cover.typedName.get(i).isEmpty()) {
+				names.add(cover.typedName.get(i));
+				texts.add(cover.typedTxt.get(i));
+			} else {
+				texts.set(texts.size() - 1, texts.get(texts.size() - 1) + " " + cover.typedTxt.get(i));
+			}
+			assertEquals(ZumaCover.TXT_SYS, (int) cover.msgType.get(i));
+		}
+		assertEquals(List.of("System: ", "System: ", "System: ", "System: "), names);
+		assertEquals(List.of(Lan.sys_welcome1, Lan.sys_welcome2, Lan.sys_welcome3, Lan.sys_welcome4), texts);
+
+		int first = cover.typedTxt.size();
+		cover.addTxt(ZumaCover.TXT_CP, "Alexander", Lan.sys_welcome2);
+		assertTrue(cover.typedTxt.size() > first + 1);
+		assertEquals("Alexan..: ", cover.typedName.get(first));
+		assertEquals("", cover.typedName.get(first + 1));
+		assertEquals(Lan.sys_welcome2, String.join(" ", cover.typedTxt.subList(first, cover.typedTxt.size())));
+
+		CollisionArea chat = cover(44, 7);
+		int visible = (int) (chat.height / 16f);
+		for (int i = 0; i < 120; i++) {
+			cover.addTxt(ZumaCover.TXT_ME, "Me", "line " + i);
+		}
+		assertEquals(100, cover.typedTxt.size());
+		assertEquals(100, cover.typedName.size());
+		assertEquals(100, cover.msgType.size());
+		assertEquals("line 119", cover.typedTxt.lastElement());
+		float bottom = (100 - visible) * 16;
+		assertEquals(bottom, cover.txtOffsetY, 0);
+
+		main.game.HUDPointerPressed(chat.centerX(), chat.centerY(), 0);
+		main.game.HUDPointerDragged(chat.centerX(), chat.centerY() + 32, 0);
+		assertEquals(bottom - 32, cover.txtOffsetY, 0);
+		main.game.HUDPointerDragged(chat.centerX(), chat.centerY() + 5000, 0);
+		assertEquals(0, cover.txtOffsetY, 0);
+		main.game.HUDPointerDragged(chat.centerX(), chat.centerY() - 5000, 0);
+		assertEquals(bottom, cover.txtOffsetY, 0);
+		assertEquals(ZumaCover.MULTI_ROOM, cover.state);
+	}
 }
