@@ -397,8 +397,8 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 	}
 
 	/**
-	 * Locale.equals also compares the country. A bare-language locale such as new Locale("es")
-	 * does not match es_ES, and en_AU or zh_HK fall through to 0. The codes are not in branch
+	 * Locale.equals also compares the country, so en_AU or zh_HK fall through to 0. Spanish,
+	 * Russian and Italian match by language alone, with any country. The codes are not in branch
 	 * order: Russian is 6 and Spanish is 8.
 	 */
 	@Override
@@ -424,11 +424,11 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 			return 5;// 德国
 		} else if (locale.equals(Locale.FRANCE) || locale.equals(Locale.FRENCH)) {
 			return 7;// 法国
-		} else if (locale.equals(spanish)) {
+		} else if (locale.getLanguage().equals(spanish.getLanguage())) {
 			return 8;// 西班牙
-		} else if (locale.equals(russian)) {
+		} else if (locale.getLanguage().equals(russian.getLanguage())) {
 			return 6;// 俄国
-		} else if (locale.equals(italian)) {
+		} else if (locale.getLanguage().equals(italian.getLanguage())) {
 			return 9;// 意大利
 		}
 

@@ -68,8 +68,8 @@ public class Zuma1ActivityIntentsTest {
 	@Test
 	public void systemLanguageMapsTheLocale() {
 		Object[][] cases = { { "en-US", 0 }, { "en-GB", 0 }, { "en-AU", 0 }, { "zh-CN", 1 }, { "zh", 1 }, { "zh-TW", 2 },
-				{ "ja-JP", 3 }, { "ko-KR", 4 }, { "de-DE", 5 }, { "ru", 6 }, { "fr-FR", 7 }, { "es", 8 }, { "es-ES", 0 },
-				{ "it", 9 }, { "pt-BR", 0 } };
+				{ "ja-JP", 3 }, { "ko-KR", 4 }, { "de-DE", 5 }, { "ru", 6 }, { "fr-FR", 7 }, { "ru-RU", 6 }, { "es", 8 }, { "es-ES", 8 },
+				{ "it", 9 }, { "it-IT", 9 }, { "pt-BR", 0 } };
 		for (Object[] c : cases) {
 			activity.getResources().getConfiguration().setLocale(Locale.forLanguageTag((String) c[0]));
 			assertEquals((String) c[0], c[1], activity.getSystemLanguage());
