@@ -198,10 +198,10 @@ public class ZumaCover extends BaseSystem {
 				}
 			}
 		}
-		// These run after loadArchive, so these two levels are set to 0 on every start whatever
-		// was stored.
-		Static.levelStoryStars[LevelData.levelOrder[90]] = 0;
-		Static.levelStoryStars[LevelData.levelOrder[99]] = 0;
+		// These run after loadArchive, so these two levels are open on every start; stored stars
+		// are kept.
+		Static.levelStoryStars[LevelData.levelOrder[90]] = Math.max(0, Static.levelStoryStars[LevelData.levelOrder[90]]);
+		Static.levelStoryStars[LevelData.levelOrder[99]] = Math.max(0, Static.levelStoryStars[LevelData.levelOrder[99]]);
 
 	}
 
@@ -900,8 +900,8 @@ public class ZumaCover extends BaseSystem {
 				}
 			}
 			if (levelOffset > 0) {
-				if (cLevelStars[((levelPage + levelPageSum - 1) % levelPageSum)
-						* 9 + i] >= 0) {
+				if (cLevelStars[LevelData.levelOrder[((levelPage + levelPageSum - 1) % levelPageSum)
+						* 9 + i]] >= 0) {
 					thumbs.getFrame(
 							((levelPage + levelPageSum - 1) % levelPageSum) * 9
 									+ i).paintFrame(
@@ -945,8 +945,8 @@ public class ZumaCover extends BaseSystem {
 				}
 			}
 			if (levelOffset > 0) {
-				if (cLevelStars[((levelPage + levelPageSum - 1) % levelPageSum)
-						* 9 + i] < 0) {
+				if (cLevelStars[LevelData.levelOrder[((levelPage + levelPageSum - 1) % levelPageSum)
+						* 9 + i]] < 0) {
 					cover.getFrame(27).paintFrame(g,
 							levelArea[i].centerX() + levelOffset - scrSize - 3,
 							levelArea[i].centerY());
@@ -1152,7 +1152,7 @@ public class ZumaCover extends BaseSystem {
 		if (state == MULTI_ROOM) {
 			int txtLineSum = (int) (roomArea[7].height / 16f);
 			// Dragging up scrolls down; the offset is kept between 0 and the maximum scroll.
-			txtOffsetYMax = (typedTxt.size() - txtLineSum) * 16;
+			txtOffsetYMax = Math.max(0, (typedTxt.size() - txtLineSum) * 16);
 			txtOffsetY += lastDragY - y;
 			if (txtOffsetY > txtOffsetYMax) {
 				txtOffsetY = txtOffsetYMax;

@@ -119,6 +119,12 @@ public class ZumaCoverTest {
 		assertEquals(0, cover.coins.getValue());
 		assertEquals(4, Static.propSum[0].getValue());
 		assertEquals(1, Static.levels[0].getValue());
+
+		// A restart keeps stars won on a level that every start opens.
+		Static.levelStoryStars[LevelData.levelOrder[90]] = 3;
+		cover.saveArchive();
+		new ZumaCover(main.game);
+		assertEquals(3, Static.levelStoryStars[LevelData.levelOrder[90]]);
 	}
 
 	@Test
