@@ -10,6 +10,7 @@
 package com.brivavan.engine.map.perspective;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.SimpleGame;
@@ -375,6 +376,8 @@ public class PMap extends ResManager implements Map, Saveable {
 			}
 		} catch (IOException e) {
 			CatLog.printError(e);
+		} finally {
+			StreamUtils.closeQuietly(dis);
 		}
 	}
 
@@ -504,7 +507,7 @@ public class PMap extends ResManager implements Map, Saveable {
 
 		for (int i = 0; i < mapImg.length; i++) {
 			mapImg[i] = Tool.getImage(Sys.imgRoot + imgName[i]);
-			total += mapImg[i].getWidth() / oldTileWH * (mapImg[i].getHeight() / PMap.tileWH);
+			total += mapImg[i].getWidth() / PMap.tileWH * (mapImg[i].getHeight() / PMap.tileWH);
 			quantity[i] = total;
 		}
 
@@ -1507,7 +1510,7 @@ public class PMap extends ResManager implements Map, Saveable {
 			oldsprArray = mapSprite_top;
 			break;
 		}
-		Vector<Block> avector = new Vector(oldsprArray.length - 1);
+		Vector<Block> avector = new Vector(oldsprArray.length);
 		removing: for (int i = 0; i < oldsprArray.length; i++) {
 			sprite = oldsprArray[i];
 			for (int j = 0; j < removedspr.length; j++) {
