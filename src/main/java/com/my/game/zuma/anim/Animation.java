@@ -196,6 +196,7 @@ public class Animation extends BaseBullet {
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i] == null) {
                 nodes[i] = new Animation(imgName, aniNo, memory, 1f, x, y, filterDraw);
+                nodes[i].cycleTime = cycleTime;
                 return nodes[i];
             } else {
                 if (!nodes[i].inUse && nodes[i].ani.ag.path.equals(imgName)) {

@@ -170,6 +170,7 @@ public class Blast extends BaseBullet {
         for (int i = 0; i < nodes.length; i++) {
             if (nodes[i] == null) {
                 nodes[i] = new Blast(imgName, aniNo, memory, x, y, filterDraw);
+                nodes[i].cycleTime = cycleTime;
                 return nodes[i];
             } else {
                 if (!nodes[i].inUse && nodes[i].ani.ag.path.equals(imgName)) {

@@ -264,6 +264,7 @@ public class Treasures extends BaseBullet{
 			} else if (nodes[ii].inUse) {
 				continue;
 			} else if (nodes[ii].ani.ag.path.equals(aniPath_)){
+				nodes[ii].colorId = 0;
 				return nodes[ii].set(aniNo, x, y, attractX, attractY);
 			}
 		}

@@ -109,7 +109,7 @@ public class Ball {
 	/**
 	 * Picks a random ball for the prop and redraws up to 20 more times while the pick already
 	 * holds one. If every draw hits a prop ball, the last one drawn is overwritten anyway and
-	 * PROP_SUM still rises. An empty list returns false with no change.
+	 * PROP_SUM stays as it was. An empty list returns false with no change.
 	 */
 	public static boolean setPropType(LinkedList<Ball> list, int type) {
 		int i = 0;
@@ -122,6 +122,8 @@ public class Ball {
 		for (i = 20; b.propType != 0 && --i >= 0;) {
 			b = list.get(Tool.getRandom(list.size()));
 		}
+		if (b.propType != 0)
+			Ball.PROP_SUM--;
 		b.propType = type;
 		b.propTime = PROP_TIME[type];
 		b.propScale = 3f;
@@ -225,6 +227,7 @@ public class Ball {
 	private void updateParam() {
 		if (this.ballType == BALL_TYPE.LineBall) {
 			FRAME_TIME = 18f / 1000;
+			moveInteval = FRAME_TIME;
 		}
 	}
 	public void setDegree(float degree) {
@@ -323,6 +326,7 @@ public class Ball {
 
 	public Ball(Ball ball, float POS) {
 		initSprites(ball.id, POS);
+		this.id = ball.id;
 		this.x = ball.x;
 		this.y = ball.y;
 		this.degree = ball.getDegree();
@@ -405,15 +409,15 @@ public class Ball {
 			if(propType == CloudProp){
 				if (x > Global.scrWidth - (Global.scrWidth - Global.scrHeight) / 2 + 640
 						|| x < (Global.scrWidth - Global.scrHeight) / 2 - 640
-						|| y < (Global.scrHeight - Global.scrWidth) / 2 + 640
-						|| y > Global.scrHeight + (Global.scrHeight - Global.scrWidth) / 2 - 640) {
+						|| y < (Global.scrHeight - Global.scrWidth) / 2 - 640
+						|| y > Global.scrWidth + (Global.scrHeight - Global.scrWidth) / 2 + 640) {
 					return true;
 				}
 			}else{
 				if (x > Global.scrWidth - (Global.scrWidth - Global.scrHeight) / 2
 						|| x < (Global.scrWidth - Global.scrHeight) / 2
 						|| y < (Global.scrHeight - Global.scrWidth) / 2
-						|| y > Global.scrHeight + (Global.scrHeight - Global.scrWidth) / 2) {
+						|| y > Global.scrWidth + (Global.scrHeight - Global.scrWidth) / 2) {
 					return true;
 				}
 			}

@@ -150,10 +150,11 @@ public class Blaster {
             }
 
             if (!hasColor) {
-                // no balls left: the level is won unless a finished rail is still playing its victory sequence
+                // no balls left: the level is won unless a rail has balls to come or is still playing its victory sequence
                 boolean waiting = false;
                 for (int i=0;i<scene.engines.length;++i) {
                     if (!scene.engines[i].ballFinish) {
+                        waiting = true;
                         break;
                     }
                     if ( scene.engines[i].ballFinish && scene.engines[i].vicSet == false) {

@@ -981,11 +981,12 @@ public class RollEngine {
 	}
 	private void checkClearBall() {
 		if(ballColorToClear != null) {
+			collisionRemoveBalls.clear();
 			for(Ball each : balls) {
-				if(each.getId() == ballColorToClear.getId()) {
+				if(each.getId() == ballColorToClear.getId() && !collisionRemoveBalls.contains(each)) {
 					collisionRemoveBalls.add(each);
 				}
-				if (each.propType == 5) {
+				if (each.propType == 5 && each.getId() == ballColorToClear.getId()) {
 					System.out.println("BombProp");
 					ZumaScene.addAnimation(Animation.newObject(
 							Sys.spriteRoot + "Bomb", 1, true, each.x, each.y));
@@ -1136,7 +1137,6 @@ public class RollEngine {
 		} else {
 			SoundPlayer.play("collision");
 		}
-		updateEngineState(bombRemoveBalls);
 	}
 
 	private void checkProp(Ball ball) {

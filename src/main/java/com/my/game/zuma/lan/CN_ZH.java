@@ -69,7 +69,7 @@ public class CN_ZH {
 	 * the sys_ messages, keep whatever Lan already holds.
 	 */
 	public static void init() {
-		Lan.TYPE = Lan.EN;
+		Lan.TYPE = Lan.CN_ZH;
 		Lan.gameMenu = gameMenu;
 		Lan.vic = vic;
 		Lan.fail = fail;

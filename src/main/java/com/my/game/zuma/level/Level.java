@@ -36,8 +36,7 @@ public class Level {
      */
     public void loadLevel(int level) {
         this.level = level;
-        try {
-            DataInputStream dis = Tool.getDataInputStream(Sys.defRoot + "level" + level + ".bin");
+        try (DataInputStream dis = Tool.getDataInputStream(Sys.defRoot + "level" + level + ".bin")) {
             frogX = dis.readInt();
             frogY = dis.readInt();
             frogType = dis.readInt();

@@ -1,6 +1,7 @@
 package com.my.game.zuma.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -8,6 +9,7 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.testsupport.HeadlessGdx;
+import com.my.game.zuma.Static;
 import com.my.game.zuma.anim.AnimCallback;
 import com.my.game.zuma.anim.Treasures;
 
@@ -44,6 +46,34 @@ public class PropParticlesTest {
 		b.renderShoot(g, 0, 0, 1);
 		g.end();
 		assertTrue(g.getBatch().renderCalls > 0);
+	}
+
+	/**
+	 * In rotate mode (a 480 x 800 screen) a shot lives while on the rotated screen, x -160..640 and
+	 * y 160..640, and a cloud shot until it is 640 px past it.
+	 */
+	@Test
+	public void rotatedShotDiesOnlyPastTheRotatedScreen() {
+		Static.ROTATE_MODE = true;
+		Global.setScreenResolution(480, 800);
+		try {
+			Ball b = new Ball(1, 0f);
+			b.x = 240;
+			b.y = 600;
+			assertFalse(b.isDead());
+			b.y = 700;
+			assertTrue(b.isDead());
+			b.setPropType(Ball.CloudProp);
+			b.y = 400;
+			assertFalse(b.isDead());
+			b.y = 1250;
+			assertFalse(b.isDead());
+			b.y = 1300;
+			assertTrue(b.isDead());
+		} finally {
+			Static.ROTATE_MODE = false;
+			Global.setScreenResolution(800, 480);
+		}
 	}
 
 	/**

@@ -145,6 +145,60 @@ public class ZumaSceneTest {
 		assertTrue(Static.getInstance().totalScore >= 300);
 	}
 
+	/** The first ball with POS above 0 at least d pixels from every given ball. */
+	private static Ball farFrom(LinkedList<Ball> balls, float d, Ball... others) {
+		next: for (Ball b : balls) {
+			for (Ball o : others) {
+				if (b.POS <= 0 || b.getDistance(o.x, o.y) < d) {
+					continue next;
+				}
+			}
+			return b;
+		}
+		return null;
+	}
+
+	@Test
+	public void colourClearTakesThatColourWithItsOwnBombsOnce() {
+		play(0, 0);
+		RollEngine engine = scene.engines[0];
+		LinkedList<Ball> balls = engine.balls;
+		// no new balls, and the chain holds still
+		engine.param.outSum = engine.param.ballSum;
+		RollEngine.pauseProp();
+		for (int i = 0; i < balls.size(); i++) {
+			balls.get(i).setId(i % 2 == 0 ? 0 : 2);
+		}
+		// a bomb of the cleared colour with one of that colour beside it, scanned after it
+		Ball bomb = balls.get(balls.size() - 3);
+		Ball beside = balls.get(balls.size() - 2);
+		bomb.setId(1);
+		beside.setId(1);
+		bomb.clearProp();
+		bomb.setPropType(Ball.BombProp);
+		Ball otherBomb = farFrom(balls, Ball.bombRadius * 2, bomb);
+		otherBomb.clearProp();
+		otherBomb.setPropType(Ball.BombProp);
+		Ball last = farFrom(balls, Ball.bombRadius * 2, bomb, otherBomb);
+		last.setId(3);
+		LinkedList<Ball> before = new LinkedList<Ball>(balls);
+		int score = Static.getInstance().totalScore;
+
+		// the clear shot hands each engine a copy of the ball it touched
+		engine.ballColorToClear = bomb.clone();
+		frames(60, false);
+		before.removeAll(balls);
+		assertTrue(before.contains(beside));
+		assertTrue(balls.contains(otherBomb));
+		assertEquals(score + 200 * before.size(), Static.getInstance().totalScore);
+
+		last.clearProp();
+		engine.ballColorToClear = last.clone();
+		frames(60, false);
+		assertFalse(balls.contains(last));
+		assertEquals(score + 200 * (before.size() + 1), Static.getInstance().totalScore);
+	}
+
 	@Test
 	public void clearingEveryBallWinsStoresStarsUnlocksAndReturnsToLevelSelect() throws Exception {
 		assertEquals(-1, Static.levelStoryStars[3]);
