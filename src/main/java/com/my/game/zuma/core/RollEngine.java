@@ -867,7 +867,7 @@ public class RollEngine {
 					bufferingBallsList.remove(eachBall);
 					// mi is how far the bounced ball sits off the step grid, measured from the
 					// head. At 1 or less the head pauses.
-					float mi =(float) ((eachBall.getPOS() - balls.get(0).getPOS())
+					float mi = ((eachBall.getPOS() - balls.get(0).getPOS())
 							% Rail.getBetweenBallStep());
 					if (mi <= 1) {
 						balls.get(0).setPauseTime();
