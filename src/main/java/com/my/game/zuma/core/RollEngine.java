@@ -394,8 +394,7 @@ public class RollEngine {
 				if (dist2 < dist1) {
 					// The list is ordered by rising POS, so the later side means inserting after
 					// the hit ball, one step further on.
-					int continuationLastId = i;
-					addBallToList(continuationLastId + 1, button, afterPos, true);
+					addBallToList(i + 1, button, afterPos, true);
 				} else {
 					//替换位置而不删除原来球，所以要后半个珠链往前推动
 					addBallToList(i, button, ball.getPOS(), false);
@@ -1618,9 +1617,8 @@ public class RollEngine {
 				}
 			}
 			if (!isExist) {
-				IntervalBalls newBall = new IntervalBalls(first, second,
-						standardPower);
-				powerBallList.add(newBall);
+				powerBallList.add(new IntervalBalls(first, second,
+						standardPower));
 			}
 		}
 	}
