@@ -285,7 +285,7 @@ public class RollEngine {
 	 */
 	private Ball checkCollisionBalls(Ball button) {
 		// 火球：消除范围内的珠子
-		if (button.propType == 8) {
+		if (button.propType == Ball.LightningProp) {
 			collisionRemoveBalls.clear();
 			for (Ball ball : balls) {
 				// Balls at POS 10 or less are not reached by the fireball.
@@ -295,7 +295,7 @@ public class RollEngine {
 				if (button.checkFireballRadius(ball)) {
 					// 先全加进列表里
 					collisionRemoveBalls.add(ball);
-					if (ball.propType == 5) {
+					if (ball.propType == Ball.BombProp) {
 						System.out.println("BombProp");
 						ZumaScene.addAnimation(Animation.newObject(
 								Sys.spriteRoot + "Bomb", 1, true, ball.x, ball.y));
@@ -336,7 +336,7 @@ public class RollEngine {
 			}
 			checkAllBlanks();
 			return button;
-		}else if (button.propType == 6) {
+		}else if (button.propType == Ball.ClearProp) {
 			// 消除所有轨道上与碰到的珠子同色的珠子
 			collisionRemoveBalls.clear();
 			int ballId = -1;
@@ -361,7 +361,7 @@ public class RollEngine {
 				}
 				return button;
 			}
-		}else if(button.propType == 10){
+		}else if(button.propType == Ball.CloudProp){
 			// 将附近的珠子变成发射球的颜色
 			collisionRemoveBalls.clear();
 			// The shot is not inserted; every ball within 100 units takes its colour.
@@ -576,7 +576,7 @@ public class RollEngine {
 					rail.updateSpeedModeSpeed();
 				}
 				if (Static.ColorSum < Static.MAX_COLOR_SUM) {
-					if (param.outSum % 130 == 0) {
+					if (param.outSum % Static.COLOR_ADD_SUM == 0) {
 						param.outSum++;
 						Static.ColorSum++;
 					}
@@ -969,7 +969,7 @@ public class RollEngine {
 				Ball energy = balls.get(Tool.getRandom(balls.size()));
 				// Only plain balls (propType 0) become energy balls; a picked prop ball is skipped
 				// for that turn.
-				if(energy.propType == 0) {
+				if(energy.propType == Ball.NoProp) {
 					energy.setEnergyBall();
 				}
 			}
@@ -985,7 +985,7 @@ public class RollEngine {
 				if(each.getId() == ballColorToClear.getId() && !collisionRemoveBalls.contains(each)) {
 					collisionRemoveBalls.add(each);
 				}
-				if (each.propType == 5 && each.getId() == ballColorToClear.getId()) {
+				if (each.propType == Ball.BombProp && each.getId() == ballColorToClear.getId()) {
 					System.out.println("BombProp");
 					ZumaScene.addAnimation(Animation.newObject(
 							Sys.spriteRoot + "Bomb", 1, true, each.x, each.y));
@@ -1139,24 +1139,24 @@ public class RollEngine {
 	}
 
 	private void checkProp(Ball ball) {
-		if (ball.getPropType() == 1) {
+		if (ball.getPropType() == Ball.BackProp) {
 			// 后退
 			backProp();
-		} else if (ball.getPropType() == 2) {
+		} else if (ball.getPropType() == Ball.SlowProp) {
 			slowProp();
 		}
 
 		// 暂停
-		else if (ball.getPropType() == 3) {
+		else if (ball.getPropType() == Ball.PauseProp) {
 			pauseProp();
 		}
 
 		// 瞄准
-		else if (ball.getPropType() == 4) {
+		else if (ball.getPropType() == Ball.AimProp) {
 			aimProp();
 		}
 		// 速度
-		else if (ball.getPropType() == 9) {
+		else if (ball.getPropType() == Ball.FastProp) {
 			speedupProp();
 		}
 	}
@@ -1165,24 +1165,24 @@ public class RollEngine {
 		// Every prop in the list is applied in order. Each one sets the shared state, so the last
 		// one wins.
 		for (final Ball ball : ballsList) {
-			if (ball.getPropType() == 1) {
+			if (ball.getPropType() == Ball.BackProp) {
 				// 后退
 				backProp();
-			} else if (ball.getPropType() == 2) {
+			} else if (ball.getPropType() == Ball.SlowProp) {
 				slowProp();
 			}
 
 			// 暂停
-			else if (ball.getPropType() == 3) {
+			else if (ball.getPropType() == Ball.PauseProp) {
 				pauseProp();
 			}
 
 			// 瞄准
-			else if (ball.getPropType() == 4) {
+			else if (ball.getPropType() == Ball.AimProp) {
 				aimProp();
 			}
 			// 速度
-			else if (ball.getPropType() == 9) {
+			else if (ball.getPropType() == Ball.FastProp) {
 				speedupProp();
 			}
 		}
@@ -1228,29 +1228,29 @@ public class RollEngine {
 	
 	public void setEngineState(int state) {
 		//后退
-		if (state == 1) {
+		if (state == Ball.BackProp) {
 			System.out.println("BackProp");
 			backAllTime = 0;
 			bridge.engineState = EngineState.BackState;
 		}
-		else if (state == 2) {
+		else if (state == Ball.SlowProp) {
 			System.out.println("SlowProp");
 			slowAllTime = 0;
 			bridge.engineState = EngineState.SlowState;
 		}
 		//暂停
-		else if (state == 3) {
+		else if (state == Ball.PauseProp) {
 			System.out.println("PauseProp");
 			pauseAllTime = 0;
 			bridge.engineState = EngineState.PauseState;
 		}
 		//瞄准
-		else if (state == 4) {
+		else if (state == Ball.AimProp) {
 			System.out.println("AimProp");
 			frog.setAimMode();
 		}
 		//速度
-		else if (state == 9) {
+		else if (state == Ball.FastProp) {
 			System.out.println("FastProp");
 			fastAllTime = 0;
 			bridge.engineState = EngineState.FastState;
@@ -1402,7 +1402,7 @@ public class RollEngine {
 			if (eachBall == b) {
 				equalB = true;
 			} else if (equalB) {
-				if (eachBall.propType == 7 || b.propType == 7
+				if (eachBall.propType == Ball.UniversalProp || b.propType == Ball.UniversalProp
 								|| eachBall.getId() == b.getId()) {
 					boolean isBlank = eachBall.withBackPowerBlank(newBall);
 					if (isBlank) {
@@ -1424,7 +1424,7 @@ public class RollEngine {
 			if (eachBall == b) {
 				equalB = true;
 			} else if (equalB) {
-				if (eachBall.propType == 7 || b.propType == 7
+				if (eachBall.propType == Ball.UniversalProp || b.propType == Ball.UniversalProp
 						|| eachBall.getId() == b.getId()) {
 					boolean isBlank = eachBall.withBackPowerBlank(newBall);
 					if (isBlank) {
@@ -1453,14 +1453,14 @@ public class RollEngine {
 			} else if (isEqual) {
 				// A wildcard takes the colour of each touching neighbour as a scan reaches it, so
 				// the backward scan can recolour it again.
-				if(ball.propType == 7 && ball.notHaveObviousGap(eachBall)){
+				if(ball.propType == Ball.UniversalProp && ball.notHaveObviousGap(eachBall)){
 					ball.setId(eachBall.getId());
 					System.out.println("万能球用作："+Ball.colorStr[ball.getId()]);
 				}
 				// last is the given ball on the first comparison after it, so it is never null
 				// here.
-				if ((eachBall.getId() == ball.getId() || eachBall.propType == 7
-						|| last.propType == 7)
+				if ((eachBall.getId() == ball.getId() || eachBall.propType == Ball.UniversalProp
+						|| last.propType == Ball.UniversalProp)
 						&& eachBall.notHaveObviousGap(last)) {
 					sameBallRemoveBalls.add(eachBall);
 				} else {
@@ -1478,12 +1478,12 @@ public class RollEngine {
 			if (eachBall == ball) {// 找到原珠的位置
 				isEqual2 = true;
 			} else if (isEqual2) {
-				if(ball.propType == 7 && ball.notHaveObviousGap(eachBall)){
+				if(ball.propType == Ball.UniversalProp && ball.notHaveObviousGap(eachBall)){
 					ball.setId(eachBall.getId());
 					System.out.println("万能球用作："+Ball.colorStr[ball.getId()]);
 				}
-				if ((eachBall.getId() == ball.getId() || eachBall.propType == 7
-						|| last.propType == 7)
+				if ((eachBall.getId() == ball.getId() || eachBall.propType == Ball.UniversalProp
+						|| last.propType == Ball.UniversalProp)
 						&& eachBall.notHaveObviousGap(last)) {
 					sameBallRemoveBalls.add(eachBall);
 				} else {
@@ -1499,7 +1499,7 @@ public class RollEngine {
 		if(sameBallRemoveBalls.size() >= 3){
 			for(int i = 0;i < sameBallRemoveBalls.size();i++){
 				Ball b = sameBallRemoveBalls.get(i);
-				if (b.propType == 5) {
+				if (b.propType == Ball.BombProp) {
 					System.out.println("BombProp");
 					ZumaScene.addAnimation(Animation.newObject(
 							Sys.spriteRoot + "Bomb", 1, true, b.x, b.y));
@@ -1582,7 +1582,7 @@ public class RollEngine {
 		lastBall = balls.get(0);
 		
 		// Accessor type 4 over 8/90 with Quad.OUT. The degree target is 90 less than the rail's.
-		Tween.to(insertBall, 4, 8 / 90f)
+		Tween.to(insertBall, BallAccessor.POSITION_XYR, 8 / 90f)
 				.target(dstx, dsty, dstdegree - 90).ease(Quad.OUT)
 				.setCallback(new BallEnterRailFinish(first, isLeft))
 				.setUserData(this).start(manager);
@@ -1601,8 +1601,8 @@ public class RollEngine {
 	public void addNewBackPowerBall(Ball first, Ball second, int standardPower) {
 		if (first != null
 				&& second != null
-				&& (first.propType == 7
-				|| second.propType == 7 || first.getId() == second
+				&& (first.propType == Ball.UniversalProp
+				|| second.propType == Ball.UniversalProp || first.getId() == second
 				.getId()) && second != null) {
 			boolean isExist = false;
 			// An entry sharing the head or the tail is rewired and reactivated rather than
