@@ -280,19 +280,19 @@ public class RollEngine {
 
 	/**
 	 * 检测发射的球与珠链的碰撞
-	 * @param button
+	 * @param shot
 	 * @return	返回发射的球，不碰撞返回null
 	 */
-	private Ball checkCollisionBalls(Ball button) {
+	private Ball checkCollisionBalls(Ball shot) {
 		// 火球：消除范围内的珠子
-		if (button.propType == Ball.LightningProp) {
+		if (shot.propType == Ball.LightningProp) {
 			collisionRemoveBalls.clear();
 			for (Ball ball : balls) {
 				// Balls at POS 10 or less are not reached by the fireball.
 				if (ball.getPOS() <= 10) {
 					continue;
 				}
-				if (button.checkFireballRadius(ball)) {
+				if (shot.checkFireballRadius(ball)) {
 					// 先全加进列表里
 					collisionRemoveBalls.add(ball);
 					if (ball.propType == Ball.BombProp) {
@@ -335,13 +335,13 @@ public class RollEngine {
 				}));
 			}
 			checkAllBlanks();
-			return button;
-		}else if (button.propType == Ball.ClearProp) {
+			return shot;
+		}else if (shot.propType == Ball.ClearProp) {
 			// 消除所有轨道上与碰到的珠子同色的珠子
 			collisionRemoveBalls.clear();
 			int ballId = -1;
 			for (Ball ball : balls) {
-				if (ball.getDistance(button) <= Rail.getBallSize()) {
+				if (ball.getDistance(shot) <= Rail.getBallSize()) {
 					ballId = ball.getId();
 					break;
 				}
@@ -352,31 +352,31 @@ public class RollEngine {
 				// The shot is parked off screen and takes the touched colour. A clone goes to
 				// every engine, and each engine clears that colour in checkClearBall on its own
 				// next update.
-				button.setX(-1000);
-				button.setY(-1000);
-				button.setId(ballId);
-				button.clearProp();
+				shot.setX(-1000);
+				shot.setY(-1000);
+				shot.setId(ballId);
+				shot.clearProp();
 				for(int i=0;i < ZumaScene.instance.engines.length;i++) {
-					ZumaScene.instance.engines[i].ballColorToClear = button.clone();
+					ZumaScene.instance.engines[i].ballColorToClear = shot.clone();
 				}
-				return button;
+				return shot;
 			}
-		}else if(button.propType == Ball.CloudProp){
+		}else if(shot.propType == Ball.CloudProp){
 			// 将附近的珠子变成发射球的颜色
 			collisionRemoveBalls.clear();
 			// The shot is not inserted; every ball within 100 units takes its colour.
 			for (Ball ball : balls) {
-				if (ball.getDistance(button) <= 100) {
+				if (ball.getDistance(shot) <= 100) {
 					System.out.println("RollEngine.checkCollisionBalls()");
-					ball.setId(button.getId());
+					ball.setId(shot.getId());
 				}
 			}
-			return button;
+			return shot;
 		}
 		for (int i = 0; i < balls.size(); i++) {
 			Ball ball = balls.get(i);
 			//确定碰撞
-			if (button.checkCollision(ball)) {
+			if (shot.checkCollision(ball)) {
 				// 查看球在哪一边的珠子附近
 				float beforPos = ball.getPOS() - Rail.getBetweenBallStep();
 				float afterPos = ball.getPOS() + Rail.getBetweenBallStep();
@@ -385,25 +385,25 @@ public class RollEngine {
 				float dist1 = 99999;
 				float dist2 = 99999;
 				if (beforPos >= 0) {
-					dist1 = button.distance(rail.getPosition(beforPos));
+					dist1 = shot.distance(rail.getPosition(beforPos));
 				}
 				if (afterPos < rail.getRailData().size()) {
-					dist2 = button.distance(rail.getPosition(afterPos));
+					dist2 = shot.distance(rail.getPosition(afterPos));
 				}
 				// 判断哪边近
 				if (dist2 < dist1) {
 					// The list is ordered by rising POS, so the later side means inserting after
 					// the hit ball, one step further on.
-					addBallToList(i + 1, button, afterPos, true);
+					addBallToList(i + 1, shot, afterPos, true);
 				} else {
 					//替换位置而不删除原来球，所以要后半个珠链往前推动
-					addBallToList(i, button, ball.getPOS(), false);
+					addBallToList(i, shot, ball.getPOS(), false);
 				}
-				isGap(button);
-				return button;
+				isGap(shot);
+				return shot;
 			}
 		}
-		isGap(button);
+		isGap(shot);
 
 		return null;
 	}
@@ -930,9 +930,9 @@ public class RollEngine {
 
 		
 			
-		Ball button = frog.getShootedBall();
-		if (button != null) {
-			checkCollisionBalls(button);
+		Ball shot = frog.getShootedBall();
+		if (shot != null) {
+			checkCollisionBalls(shot);
 		}
 
 		checkBombFromAnotherRail();
