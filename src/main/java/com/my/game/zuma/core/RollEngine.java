@@ -258,21 +258,21 @@ public class RollEngine {
 		// crosses the shot path marks the shot ball, and blastBall later reads that mark to award
 		// the gap bonus.
 		boolean next = false;
-		Ball lightBall = null;
+		Ball previousBall = null;
 		for (Ball eachBall : balls) {
 			if (!next) {
-				lightBall = eachBall;
+				previousBall = eachBall;
 				next = true;
 			} else {
-				if (eachBall.haveObviousGap(lightBall)) {
+				if (eachBall.haveObviousGap(previousBall)) {
 					float srcX = shootedBall.getSx();
 					float srcY = shootedBall.getSy();
-					if (inLineWhere(eachBall, lightBall, shootedBall, srcX, srcY)) {
+					if (inLineWhere(eachBall, previousBall, shootedBall, srcX, srcY)) {
 						shootedBall.setThroughGap();
 						return true;
 					}
 				}
-				lightBall = eachBall;
+				previousBall = eachBall;
 			}
 		}
 		return true;
@@ -547,19 +547,19 @@ public class RollEngine {
 		return last;
 	}
 	private Ball getContinuationFirst(Ball ball) {
-		int nextIndex = balls.indexOf(ball) - 1;
-		Ball last = ball;
-		Ball next;
-		while (nextIndex >= 0) {
-			next = balls.get(nextIndex);
-			if (next.distanceSuitable(last)) {
-				last = next;
-				nextIndex--;
+		int previousIndex = balls.indexOf(ball) - 1;
+		Ball first = ball;
+		Ball previous;
+		while (previousIndex >= 0) {
+			previous = balls.get(previousIndex);
+			if (previous.distanceSuitable(first)) {
+				first = previous;
+				previousIndex--;
 			} else {
-				return last;
+				return first;
 			}
 		}
-		return last;
+		return first;
 	}
 
 	private void produceBalls() {
@@ -1393,10 +1393,10 @@ public class RollEngine {
 	 * @return	找不到返回null
 	 */
 	private Ball updateBackPowerBall(Ball b) {
-		// Only the immediate neighbour on each side is checked. newBall is the ball previously
+		// Only the immediate neighbour on each side is checked. previousBall is the ball previously
 		// visited, which is b for that neighbour.
 		boolean equalB = false;
-		Ball newBall = null;
+		Ball previousBall = null;
 		// 往前遍历
 		for (Ball eachBall : balls) {
 			if (eachBall == b) {
@@ -1404,7 +1404,7 @@ public class RollEngine {
 			} else if (equalB) {
 				if (eachBall.propType == Ball.UniversalProp || b.propType == Ball.UniversalProp
 								|| eachBall.getId() == b.getId()) {
-					boolean isBlank = eachBall.withBackPowerBlank(newBall);
+					boolean isBlank = eachBall.withBackPowerBlank(previousBall);
 					if (isBlank) {
 						break;
 					} else {
@@ -1415,7 +1415,7 @@ public class RollEngine {
 					break;
 				}
 			}
-			newBall = eachBall;
+			previousBall = eachBall;
 		}
 		// 往后遍历
 		equalB = false;
@@ -1426,7 +1426,7 @@ public class RollEngine {
 			} else if (equalB) {
 				if (eachBall.propType == Ball.UniversalProp || b.propType == Ball.UniversalProp
 						|| eachBall.getId() == b.getId()) {
-					boolean isBlank = eachBall.withBackPowerBlank(newBall);
+					boolean isBlank = eachBall.withBackPowerBlank(previousBall);
 					if (isBlank) {
 						return null;
 					} else {
@@ -1437,7 +1437,7 @@ public class RollEngine {
 					return null;
 				}
 			}
-			newBall = eachBall;
+			previousBall = eachBall;
 		}
 		return null;
 	}
