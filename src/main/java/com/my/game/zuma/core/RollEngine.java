@@ -613,8 +613,8 @@ public class RollEngine {
 		// The speed is read from the rail at the front of the head segment. Game over comes once
 		// the last ball passes the rail's last position.
 		Ball last = getContinuationLast(ball);
-		Rail.SpeedMode movePos = rail.getRailSpeedNormal(last.getPOS());
-		ball.updateBallState(movePos);
+		Rail.SpeedMode speedMode = rail.getRailSpeedNormal(last.getPOS());
+		ball.updateBallState(speedMode);
 
 		// 判断更新频率 AND 推动大列珠子
 		if (ball.shouldUpdate(dt)) {
@@ -630,8 +630,8 @@ public class RollEngine {
 	private void slowDriver(float dt) {
 		Ball ball = balls.get(0);
 		Ball last = getContinuationLast(ball);
-		Rail.SpeedMode movePos = rail.getRailSpeedNormal(last.getPOS());
-		ball.updateBallState(movePos);
+		Rail.SpeedMode speedMode = rail.getRailSpeedNormal(last.getPOS());
+		ball.updateBallState(speedMode);
 		ball.setSlowState();
 
 		if (ball.shouldUpdate(dt)) {
@@ -666,8 +666,8 @@ public class RollEngine {
 	// 前进逻辑
 	private boolean forwardDriver(float dt, LinkedList<Ball> curBalls) {
 		Ball ball = curBalls.get(0);
-		Rail.SpeedMode movePos = rail.getRailSpeedNormal(0);
-		ball.updateBallState(movePos);
+		Rail.SpeedMode speedMode = rail.getRailSpeedNormal(0);
+		ball.updateBallState(speedMode);
 		ball.setUpdateTime(2 / 90f);
 
 		if (ball.shouldUpdate(dt)) {
