@@ -1089,10 +1089,10 @@ public class RollEngine {
 		if(!bombRemoveBalls.isEmpty())
 			ballTrigger.blastTrigger(bombRemoveBalls.get(0).getId(), bombRemoveBalls.size(),
 					bombRemoveBalls.getFirst().x, bombRemoveBalls.getFirst().y, 0);
-		Ball oldPos = null;
-		Ball newPos = null;
+		Ball oldFirst = null;
+		Ball newFirst = null;
 		if (!balls.isEmpty()) {
-			oldPos = balls.getFirst();
+			oldFirst = balls.getFirst();
 		}
 
 		for (final Ball testBall : bombRemoveBalls) {
@@ -1122,12 +1122,12 @@ public class RollEngine {
 		}
 
 		if (!balls.isEmpty()) {
-			newPos = balls.getFirst();
+			newFirst = balls.getFirst();
 		}
 
 		// 改变后面的球的触发逻辑
-		if (newPos != null && newPos != oldPos) {
-			newPos.changePower(oldPos);
+		if (newFirst != null && newFirst != oldFirst) {
+			newFirst.changePower(oldFirst);
 			System.out.println("change power!");
 		}
 		System.out.println("消除 " + bombRemoveBalls.size() + "个球");
@@ -1300,8 +1300,8 @@ public class RollEngine {
 			}
 
 			//第一个球，用于后面判断是否change power
-			Ball oldPos = balls.getFirst();
-			Ball newPos = null;
+			Ball oldFirst = balls.getFirst();
+			Ball newFirst = null;
 			
 			//消除同类球
 			System.out.println("连锁 +" + depth);
@@ -1349,11 +1349,11 @@ public class RollEngine {
 			}
 			
 			if (!balls.isEmpty()) {
-				newPos = balls.getFirst();
+				newFirst = balls.getFirst();
 			}
 			// 改变后面的球的触发逻辑
-			if (newPos != null && newPos != oldPos) {
-				newPos.changePower(oldPos);
+			if (newFirst != null && newFirst != oldFirst) {
+				newFirst.changePower(oldFirst);
 				System.out.println("change power!");
 			}
 
