@@ -777,9 +777,9 @@ public class RollEngine {
 		case BackState:
 			backUpdateTime += dt;
 			backAllTime += dt;
-			Ball lastBall = balls.get(balls.size() - 1);
+			Ball frontBall = balls.get(balls.size() - 1);
 			// Back ends at once when the front ball is before FAST_START_POS.
-			if (lastBall.POS < Static.FAST_START_POS) {
+			if (frontBall.POS < Static.FAST_START_POS) {
 				backAllTime = backStateTime;
 			}
 			if (backAllTime < backStateTime) {
