@@ -1270,15 +1270,14 @@ public class RollEngine {
 		twoBalls.clear();
 		twoBalls.add(null);
 		twoBalls.add(null);
-		// This local shadows the field, which is reached as this.removeBallsList below. It is
-		// sameBallRemoveBalls itself and is cleared on the next call.
-		LinkedList<Ball> removeBallsList = clearSameBall(blastBall, twoBalls);// 同色珠子list
+		// sameBalls is sameBallRemoveBalls itself and is cleared on the next call.
+		LinkedList<Ball> sameBalls = clearSameBall(blastBall, twoBalls);// 同色珠子list
 		
 		// More than 2 means at least three, counting the blast ball and any balls added by a bomb.
-		if (removeBallsList.size() > 2) {
+		if (sameBalls.size() > 2) {
 			// 触发一次同色消除的事件
-			ballTrigger.blastTrigger(removeBallsList.get(0).getId(), removeBallsList.size(),
-					removeBallsList.getFirst().x, removeBallsList.getFirst().y, power);
+			ballTrigger.blastTrigger(sameBalls.get(0).getId(), sameBalls.size(),
+					sameBalls.getFirst().x, sameBalls.getFirst().y, power);
 
 			// gap
 			int depth = power + 1;
@@ -1307,7 +1306,7 @@ public class RollEngine {
 			System.out.println("连锁 +" + depth);
 			float lastBallMaxPos = 0;
 			boolean hit_the_last_ball = false;
-			for (final Ball testBall : removeBallsList) {
+			for (final Ball testBall : sameBalls) {
 				if (lastBall != null && lastBall.equals(testBall)) {
 					lastBallMaxPos = lastBall.POS;
 					hit_the_last_ball = true;
@@ -1357,14 +1356,14 @@ public class RollEngine {
 				System.out.println("change power!");
 			}
 
-			System.out.println("消除 " + removeBallsList.size() + "个球");
-			if (removeBallsList.size() > 0) {
+			System.out.println("消除 " + sameBalls.size() + "个球");
+			if (sameBalls.size() > 0) {
 				// The sound index is clamped to 1..5, so a depth of 7 plays depth5.
 				SoundPlayer.play("depth" + (depth < 1 ? 1 : depth > 5 ? 5 : depth));
 			} else {
 				SoundPlayer.play("collision");
 			}
-			updateEngineState(removeBallsList);
+			updateEngineState(sameBalls);
 
 			return true;
 		} else {// 不同色的撞击
