@@ -709,7 +709,7 @@ public class RollEngine {
 	private static final float slowStateTime = 10;
 	private static final float backStateTime = 7;
 	private static final float fastStateTime = 3;
-	private int step;
+	private int energyBallStep;
 	public void setVic() {
 		vicSet = true;
 		vicRailStarPos = rail.getLastPos();
@@ -964,8 +964,8 @@ public class RollEngine {
 		}
 		
 		if(ZumaScene.instance.mode == 1) {
-			step++;
-			if(step % Static.energyBallDelay == 0 && balls.size() > 0) {
+			energyBallStep++;
+			if(energyBallStep % Static.energyBallDelay == 0 && balls.size() > 0) {
 				Ball energy = balls.get(Tool.getRandom(balls.size()));
 				// Only plain balls (propType 0) become energy balls; a picked prop ball is skipped
 				// for that turn.
