@@ -999,14 +999,14 @@ public class RollEngine {
 					}
 					for (Ball ball : balls) {
 						if (each.checkBombRadius(ball)) {
-							boolean flag = true;
+							boolean notListed = true;
 							for (int i = 0; i < collisionRemoveBalls.size(); i++) {
 								if (collisionRemoveBalls.get(i).equals(ball)) {
-									flag = false;
+									notListed = false;
 									break;
 								}
 							}
-							if (flag == true) {
+							if (notListed == true) {
 								System.out.println("BombProp remove 1");
 								collisionRemoveBalls.add(ball);
 							}
@@ -1069,14 +1069,14 @@ public class RollEngine {
 		for (Ball ball : balls) {
 			if (bombBall.checkBombRadius(ball)) {
 				// 先全加进列表里
-				boolean flag = true;
+				boolean notListed = true;
 				for (int i = 0; i < bombRemoveBalls.size(); i++) {
 					if (bombRemoveBalls.get(i).equals(ball)) {
-						flag = false;
+						notListed = false;
 						break;
 					}
 				}
-				if (flag == true) {
+				if (notListed == true) {
 					System.out.println("BombProp remove 1");
 					bombRemoveBalls.add(ball);
 				}
@@ -1283,10 +1283,10 @@ public class RollEngine {
 			int depth = power + 1;
 			// A gap counts again without a new through-gap shot when the previous blast had a gap
 			// and this chain step is exactly one deeper. This only happens with COMBO_GAP.
-			boolean flag = lastGap && depth == lastDepth + 1;
-			if (!flag) lastGap = false;
-			if (!Static.COMBO_GAP) flag = false;
-			if (blastBall.throughGap() || flag) {// 判断是否有gap
+			boolean comboGap = lastGap && depth == lastDepth + 1;
+			if (!comboGap) lastGap = false;
+			if (!Static.COMBO_GAP) comboGap = false;
+			if (blastBall.throughGap() || comboGap) {// 判断是否有gap
 				SoundPlayer.play("gap");
 				Static.getInstance().setNumGap(Static.getInstance().gap + 1);// numgap++
 				System.out.println("==========gap"
@@ -1512,14 +1512,14 @@ public class RollEngine {
 					}
 					for (Ball ball2 : balls) {
 						if (b.checkBombRadius(ball2)) {
-							boolean flag = true;
+							boolean notListed = true;
 							for (int j = 0; j < sameBallRemoveBalls.size(); j++) {
 								if (sameBallRemoveBalls.get(j).equals(ball2)) {
-									flag = false;
+									notListed = false;
 									break;
 								}
 							}
-							if (flag == true) {
+							if (notListed == true) {
 								System.out.println("BombProp remove 1");
 								sameBallRemoveBalls.add(ball2);
 							}
