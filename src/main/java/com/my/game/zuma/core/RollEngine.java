@@ -864,11 +864,11 @@ public class RollEngine {
 					// Remove, then break: continuing the for-each after removing would throw
 					// ConcurrentModificationException.
 					bufferingBallsList.remove(eachBall);
-					// mi is how far the bounced ball sits off the step grid, measured from the
+					// gridOffset is how far the bounced ball sits off the step grid, measured from the
 					// head. At 1 or less the head pauses.
-					float mi = ((eachBall.getPOS() - balls.get(0).getPOS())
+					float gridOffset = ((eachBall.getPOS() - balls.get(0).getPOS())
 							% Rail.getBetweenBallStep());
-					if (mi <= 1) {
+					if (gridOffset <= 1) {
 						balls.get(0).setPauseTime();
 					}
 					break;
@@ -1567,7 +1567,7 @@ public class RollEngine {
 		// restored below, so the tween starts from where the shot is.
 		float cachex = insertBall.x;
 		float cachey = insertBall.y;
-		float xdegree = insertBall.getDegree();
+		float cachedegree = insertBall.getDegree();
 		
 		// 计算球在轨道上的目标位置
 		updateBallPosition(insertBall);
@@ -1590,9 +1590,9 @@ public class RollEngine {
 		insertBall.setX(cachex);
 		insertBall.setY(cachey);
 		if(dstdegree < 0) {
-			insertBall.setDegree(xdegree-180);
+			insertBall.setDegree(cachedegree-180);
 		}else{
-			insertBall.setDegree(xdegree);
+			insertBall.setDegree(cachedegree);
 		}
 		return insertBall;
 	}
