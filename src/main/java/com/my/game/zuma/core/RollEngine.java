@@ -207,32 +207,32 @@ public class RollEngine {
 		float ty = otherBall.y;
 		float fx = frogBall.x;
 		float fy = frogBall.y;
-		float dstX = 0;
-		float dstY = 0;
-		float srcScreenX = 0;
-		float srcScreenY = 0;
+		float oneEndX = 0;
+		float oneEndY = 0;
+		float otherEndX = 0;
+		float otherEndY = 0;
 		// 两个珠子之间的连线，两端各向内收缩4
 		if (ox > tx) {
-			dstX = ox - 4;
-			srcScreenX = tx + 4;
+			oneEndX = ox - 4;
+			otherEndX = tx + 4;
 		} else {
-			dstX = ox + 4;
-			srcScreenX = tx - 4;
+			oneEndX = ox + 4;
+			otherEndX = tx - 4;
 
 		}
 		if (oy > ty) {
-			dstY = oy - 4;
-			srcScreenY = ty + 4;
+			oneEndY = oy - 4;
+			otherEndY = ty + 4;
 		} else {
-			dstY = oy + 4;
-			srcScreenY = ty - 4;
+			oneEndY = oy + 4;
+			otherEndY = ty - 4;
 		}
-		if (cross(dstX, dstY, srcScreenX, srcScreenY, fx, fy, srcX, srcY)) {
+		if (cross(oneEndX, oneEndY, otherEndX, otherEndY, fx, fy, srcX, srcY)) {
 			// Debug entries are added in fours: the gap segment with z = 0, then the shot line
 			// with z = 1. render reads them in pairs and picks the colour by z.
 			if (Static.DEBUG_GAP) {
-				gapline.add(new Vector3(dstX,dstY, 0));
-				gapline.add(new Vector3(srcScreenX, srcScreenY, 0));
+				gapline.add(new Vector3(oneEndX,oneEndY, 0));
+				gapline.add(new Vector3(otherEndX, otherEndY, 0));
 				gapline.add(new Vector3(fx, fy, 1));
 				gapline.add(new Vector3(srcX, srcY, 1));
 			}
