@@ -61,7 +61,7 @@ public class ZumaCover extends BaseSystem {
 	private int[] menuOffset = new int[] { -600, -550, -500, -450, -400, -350,
 			-300, -250, -200, -150, -100, -50, 0, 10, 20, 30, 40, 50, 40, 30,
 			20, 10, 0 };
-	private int menuOffsetIndex1;
+	private int iapOffsetIndex;
 	private boolean backPressed;
 	private int iapTipId;
 	private boolean iapPressed;
@@ -140,7 +140,7 @@ public class ZumaCover extends BaseSystem {
 	public static Image myIcon = null;
 	public static Image competitorIcon = null;
 
-	private boolean menuIn1;
+	private boolean iapIn;
 	private boolean recording;
 
 	public boolean levelSetted;
@@ -488,66 +488,66 @@ public class ZumaCover extends BaseSystem {
 	}
 
 	private void drawIAP(Graphics g) {
-		g.setColor(0, 0, 0, 0.75f * menuOffsetIndex1 / menuOffset.length);
+		g.setColor(0, 0, 0, 0.75f * iapOffsetIndex / menuOffset.length);
 		g.fillRect(-160f, 0f, 1280f, 1440f);
 		g.setColor(1f, 1f, 1f, 1f);
-		if (menuIn1) {
-			if (menuOffsetIndex1 < menuOffset.length - 1) {
-				menuOffsetIndex1++;
+		if (iapIn) {
+			if (iapOffsetIndex < menuOffset.length - 1) {
+				iapOffsetIndex++;
 			}
 		} else {
-			if (menuOffsetIndex1 > 0) {
-				menuOffsetIndex1--;
+			if (iapOffsetIndex > 0) {
+				iapOffsetIndex--;
 			}
 		}
-		// menuIn1 starts false at index 0. On entering IAP the first frame just flips it to true
+		// iapIn starts false at index 0. On entering IAP the first frame just flips it to true
 		// and returns, which starts the slide-in. Only a pending SHOP closes this panel.
-		if (!menuIn1 && menuOffsetIndex1 == 0) {
+		if (!iapIn && iapOffsetIndex == 0) {
 			if (pendingState == SHOP) {
 				setState(SHOP);
 			} else {
-				menuIn1 = true;
+				iapIn = true;
 			}
 			return;
 		}
 		shop.getFrame(10).paintFrame(g, Global.halfScrW,
-				Global.halfScrH + menuOffset[menuOffsetIndex1]);
+				Global.halfScrH + menuOffset[iapOffsetIndex]);
 
 		shop.getFrame(7).paintFrame(g, shopArea[12].centerX(),
-				shopArea[12].centerY() + menuOffset[menuOffsetIndex1]);
+				shopArea[12].centerY() + menuOffset[iapOffsetIndex]);
 		if (backPressed) {
 			g.setColor(0.5f, 0.5f, 0.5f, 1f);
 			shop.getFrame(7).paintFrame(g, shopArea[12].centerX(),
-					shopArea[12].centerY() + menuOffset[menuOffsetIndex1]);
+					shopArea[12].centerY() + menuOffset[iapOffsetIndex]);
 			g.setColor(1f, 1f, 1f, 1f);
 		}
 		for (int i = 0; i < 6; i++) {
 			if (iapPressedButton == i) {
 				shop.getFrame(12).paintFrame(g, iapArea[i].centerX(),
-						iapArea[i].centerY() + menuOffset[menuOffsetIndex1]);
+						iapArea[i].centerY() + menuOffset[iapOffsetIndex]);
 			} else {
 				shop.getFrame(11).paintFrame(g, iapArea[i].centerX(),
-						iapArea[i].centerY() + menuOffset[menuOffsetIndex1]);
+						iapArea[i].centerY() + menuOffset[iapOffsetIndex]);
 			}
 			ZumaGame.drawString0(g, Lan.iapMenu[i], iapArea[i].x - 120,
-					iapArea[i].y + 5 + menuOffset[menuOffsetIndex1],
+					iapArea[i].y + 5 + menuOffset[iapOffsetIndex],
 					Graphics.TOP | Graphics.LEFT, 0, 0xffffff,
 					Global.fontFree.setTrueTypeSize(24));
 			ZumaGame.drawString0(g, Lan.iapPrice[i], iapArea[i].x - 115,
-					iapArea[i].y + 35 + menuOffset[menuOffsetIndex1],
+					iapArea[i].y + 35 + menuOffset[iapOffsetIndex],
 					Graphics.TOP | Graphics.LEFT, 0, 0x40FF00,
 					ZumaGame.scoreFont.setTrueTypeSize(18));
 			ZumaGame.drawString0(g, Lan.buy, iapArea[i].centerX(),
-					iapArea[i].centerY() + menuOffset[menuOffsetIndex1],
+					iapArea[i].centerY() + menuOffset[iapOffsetIndex],
 					Graphics.HCENTER | Graphics.VCENTER, 0, 0xffffff,
 					Global.fontFree.setTrueTypeSize(24));
 		}
 		ZumaGame.drawString0(g, Lan.removeAd[iapTipId], iapArea[8].centerX(),
-				iapArea[8].centerY() + menuOffset[menuOffsetIndex1],
+				iapArea[8].centerY() + menuOffset[iapOffsetIndex],
 				Graphics.HCENTER | Graphics.VCENTER, 0, 0xffffff,
 				Global.fontFree.setTrueTypeSize(24));
 		ZumaGame.drawString(g, "" + coins, shopArea[9].x,
-				shopArea[9].centerY() + menuOffset[menuOffsetIndex1],
+				shopArea[9].centerY() + menuOffset[iapOffsetIndex],
 				Graphics.VCENTER | Graphics.LEFT, 0, 0xffffff,
 				ZumaGame.scoreFont.setTrueTypeSize(20));
 	}
@@ -1327,8 +1327,8 @@ public class ZumaCover extends BaseSystem {
 			if (iapArea[7].contains(x, y)) {
 				// Slides out from the last offset. drawIAP returns to SHOP when it reaches 0, and
 				// setState(SHOP) slides the shop back in.
-				menuIn1 = false;
-				menuOffsetIndex1 = menuOffset.length - 1;
+				iapIn = false;
+				iapOffsetIndex = menuOffset.length - 1;
 				pendingState = SHOP;
 			}
 		} else if (state == SHOP) {
