@@ -188,11 +188,11 @@ public class ZumaCover extends BaseSystem {
 		loadArchive();
 		// Walks levels in play order and stops after three that are not cleared, opening any of
 		// those still locked. At most three uncleared levels are open ahead of the player.
-		int c = 0;
-		for (int i = 0; i < Static.levelStoryStars.length && c < 3; i++) {
+		int uncleared = 0;
+		for (int i = 0; i < Static.levelStoryStars.length && uncleared < 3; i++) {
 			if (Static.levelStoryStars[LevelData.levelOrder[i]] == 0
 					|| Static.levelStoryStars[LevelData.levelOrder[i]] == -1) {
-				c++;
+				uncleared++;
 				if (Static.levelStoryStars[LevelData.levelOrder[i]] == -1) {
 					Static.levelStoryStars[LevelData.levelOrder[i]] = 0;
 				}
@@ -1640,31 +1640,31 @@ public class ZumaCover extends BaseSystem {
 	}
 
 	public void saveArchive() {
-		DataBasePhone db_ = new DataBasePhone("brivavan/zuma1/", "zuma_zodiac");
-		db_.putInt(Static.levelStoryStars.length);
+		DataBasePhone db = new DataBasePhone("brivavan/zuma1/", "zuma_zodiac");
+		db.putInt(Static.levelStoryStars.length);
 		for (int i = 0; i < Static.levelStoryStars.length; i++) {
-			db_.putInt(Static.levelStoryStars[i]);
-			db_.putInt(Static.levelChallengeStars[i]);
+			db.putInt(Static.levelStoryStars[i]);
+			db.putInt(Static.levelChallengeStars[i]);
 		}
 		for (int i = 0; i < Static.levelStoryScores.length; i++) {
-			db_.putInt(Static.levelStoryScores[i]);
-			db_.putInt(Static.levelChallengeScores[i]);
+			db.putInt(Static.levelStoryScores[i]);
+			db.putInt(Static.levelChallengeScores[i]);
 		}
 
-		db_.putInt(coins.getValue());
+		db.putInt(coins.getValue());
 		for (int i = 0; i < Static.levels.length; i++) {
-			db_.putInt(Static.levels[i].getValue());
+			db.putInt(Static.levels[i].getValue());
 		}
 		for (int i = 0; i < Static.propSum.length; i++) {
-			db_.putInt(Static.propSum[i].getValue());
+			db.putInt(Static.propSum[i].getValue());
 		}
-		db_.putBool(Global.enableSound);
-		db_.putBool(Static.ENABLE_BGM);
-		db_.putBool(Static.adRemoved);
-		db_.putInt(Static.lastShowRateDate);
-		db_.putInt(win);
-		db_.putInt(lose);
-		db_.storeRec();
+		db.putBool(Global.enableSound);
+		db.putBool(Static.ENABLE_BGM);
+		db.putBool(Static.adRemoved);
+		db.putInt(Static.lastShowRateDate);
+		db.putInt(win);
+		db.putInt(lose);
+		db.storeRec();
 		Static.sameColorProb = Static.LUCKY[Static.levels[9].getValue()];
 	}
 
