@@ -149,7 +149,7 @@ public class ZumaCover extends BaseSystem {
 
 	private int levelOffset;
 
-	private boolean changed;
+	private boolean pageTurned;
 
 	private float[] tempXY = new float[2];
 
@@ -823,19 +823,19 @@ public class ZumaCover extends BaseSystem {
 		if (state == LEVEL_SELECT) {
 			if (Global.pointerPressed) {
 				levelOffset = (int) (Global.currX - Global.pressX);
-				changed = false;
+				pageTurned = false;
 			} else {
-				// changed stops the page from turning again on later frames after the release; the
+				// pageTurned stops the page from turning again on later frames after the release; the
 				// next press clears it.
-				if (!changed && levelOffset > Global.scrWidth * 0.15f) {
+				if (!pageTurned && levelOffset > Global.scrWidth * 0.15f) {
 
 					levelOffset -= Global.scrWidth * 0.85f;
 					levelPage = (levelPage + levelPageSum - 1) % levelPageSum;
-					changed = true;
-				} else if (!changed && levelOffset < -Global.scrWidth * 0.15f) {
+					pageTurned = true;
+				} else if (!pageTurned && levelOffset < -Global.scrWidth * 0.15f) {
 					levelOffset += Global.scrWidth * 0.85f;
 					levelPage = (levelPage + levelPageSum + 1) % levelPageSum;
-					changed = true;
+					pageTurned = true;
 				}
 				// Each frame moves half the remaining offset, at least 5 px, and once that is 5 or
 				// more it is capped at |maxSpeed|. For example, offset 100 with maxSpeed 20 moves
