@@ -1,5 +1,6 @@
 package com.my.game.zuma;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.android.resource.SoundPlayer;
@@ -1505,7 +1506,7 @@ public class ZumaCover extends BaseSystem {
 	@Override
 	public void keyDown(int key) {
 		// key code 4 is the back key
-		if (key == 4 && state == MAIN_MENU) {
+		if (key == Input.Keys.BACK && state == MAIN_MENU) {
 			ZumaMain.instance.handler.showExitDialog();
 		}
 	}
