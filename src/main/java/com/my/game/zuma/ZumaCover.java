@@ -1626,7 +1626,7 @@ public class ZumaCover extends BaseSystem {
 			}
 			// sameColorProb comes from upgrade slot 9, so Static.levels needs at least ten
 			// entries. saveArchive recomputes it so that a bought upgrade takes effect at once.
-			Static.sameColorProb = Static.LUCKY[Static.levels[9].getValue()];
+			Static.sameColorProb = Static.LUCKY[Static.levels[Static.NO_LUCKY].getValue()];
 			Global.enableSound = dis.readBoolean();
 			Static.ENABLE_BGM = dis.readBoolean();
 			Static.adRemoved = dis.readBoolean();
@@ -1666,7 +1666,7 @@ public class ZumaCover extends BaseSystem {
 		db.putInt(win);
 		db.putInt(lose);
 		db.storeRec();
-		Static.sameColorProb = Static.LUCKY[Static.levels[9].getValue()];
+		Static.sameColorProb = Static.LUCKY[Static.levels[Static.NO_LUCKY].getValue()];
 	}
 
 	/**
