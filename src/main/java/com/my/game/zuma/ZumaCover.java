@@ -14,7 +14,6 @@ import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.storage.DataBasePhone;
 import com.brivavan.engine.util.AntiCrackNum;
 import com.brivavan.engine.util.Tool;
-import com.brivavan.j2me.lcdui.Font;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.j2me.lcdui.Image;
 import com.my.game.zuma.lan.Lan;
@@ -322,8 +321,7 @@ public class ZumaCover extends BaseSystem {
 		}
 		// Wrapping measures with the same 12-point font used to draw the chat, within the area
 		// width minus the 80 px name column.
-		Font f = Global.fontBoldFree.setTrueTypeSize(12);
-		Graphics.initFont(f);
+		Graphics.initFont(Global.fontBoldFree.setTrueTypeSize(12));
 		String[] strs = Tool.cutToken(Global.fontBoldFree, txt,
 				roomArea[7].width - 80, " ");
 		for (int i = 0; i < strs.length; i++) {
