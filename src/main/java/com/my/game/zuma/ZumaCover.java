@@ -322,11 +322,11 @@ public class ZumaCover extends BaseSystem {
 		// Wrapping measures with the same 12-point font used to draw the chat, within the area
 		// width minus the 80 px name column.
 		Graphics.initFont(Global.fontBoldFree.setTrueTypeSize(12));
-		String[] strs = Tool.cutToken(Global.fontBoldFree, txt,
+		String[] lines = Tool.cutToken(Global.fontBoldFree, txt,
 				roomArea[7].width - 80, " ");
-		for (int i = 0; i < strs.length; i++) {
+		for (int i = 0; i < lines.length; i++) {
 			msgType.add(type);
-			typedTxt.add(strs[i]);
+			typedTxt.add(lines[i]);
 			if (i == 0) {
 				typedName.add(user + ": ");
 			} else {
