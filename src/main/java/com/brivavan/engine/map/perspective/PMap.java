@@ -463,13 +463,13 @@ public class PMap extends ResManager implements Map, Saveable {
 			byte dir = dis.readByte();
 			byte status = dis.readByte();
 			Role r;
-			if (id == ((Role) mm.getMainHero()).id) {
-				r = (Role) mm.getMainHero();
+			if (id == mm.getMainHero().id) {
+				r = mm.getMainHero();
 				mm.setHeroesLoc(x, y);
 				Gdx.app.debug("cat-engine", "hero load at " + x + " " + y);
 				useRole = true;
 			} else {
-				r = new Role(id, (Role) mm.getMainHero(), mm.entity, this);
+				r = new Role(id, mm.getMainHero(), mm.entity, this);
 				addRole(r);
 			}
 			// Both new roles and the hero are placed at the record's position, and the record's
@@ -1256,7 +1256,7 @@ public class PMap extends ResManager implements Map, Saveable {
 		if (Global.focusNpc != -1 && needResetOffset) {
 			Role r = roleList.getRole(Global.focusNpc);
 			if (r == null) {
-				r = (Role) mm.getMainHero();
+				r = mm.getMainHero();
 				Global.focusNpc = r.id;
 			}
 			int xView = (int) (r.x - (viewWidth >> 1) > 0 ? r.x - (viewWidth >> 1) : 0);
@@ -1320,8 +1320,8 @@ public class PMap extends ResManager implements Map, Saveable {
 		db.putUTF(mm.map.mapName);
 		// Stores the hero as a tile coordinate; with tileWH 16 a hero at x = 100 is saved as 6,
 		// and load puts it at the centre of that tile.
-		db.putShort((short) (int) ((Role) mm.getMainHero()).x / tileWH);
-		db.putShort((short) (int) ((Role) mm.getMainHero()).y / tileWH);
+		db.putShort((short) (int) mm.getMainHero().x / tileWH);
+		db.putShort((short) (int) mm.getMainHero().y / tileWH);
 		int npcSum = 0;
 		Role r = roleList.start;
 		while (r != null) {
@@ -1356,7 +1356,7 @@ public class PMap extends ResManager implements Map, Saveable {
 		byte dir = dis.readByte();
 		byte status = dis.readByte();
 
-		Role r = (Role) tiledMap.roleList.getRole(id);
+		Role r = tiledMap.roleList.getRole(id);
 		r.x = x;
 		r.y = y;
 		r.setDirForce(dir);
@@ -1386,8 +1386,8 @@ public class PMap extends ResManager implements Map, Saveable {
 
 			} else {
 
-				ScFuncLib.loadMap(mm.game, ((MapLink) mapLinkList[i]).mapName, ((MapLink) mapLinkList[i]).toX,
-						((MapLink) mapLinkList[i]).toY);
+				ScFuncLib.loadMap(mm.game, mapLinkList[i].mapName, mapLinkList[i].toX,
+						mapLinkList[i].toY);
 				break;
 			}
 		}
