@@ -1050,8 +1050,7 @@ public class PMap extends ResManager implements Map, Saveable {
 								paintBlock(ls, g, xView, yView);
 							}
 						} else {
-							float lx = rhs.getBottomY();
-							if (ls.getBottomY() > lx) {
+							if (ls.getBottomY() > rhs.getBottomY()) {
 								sortedSprite[spriteSum++] = rhs;
 								if (rhs.inScreen(viewX, viewY, viewWidth, viewHeight)) {
 									rhs.paint(g, xView, yView);
