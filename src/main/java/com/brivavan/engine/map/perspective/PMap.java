@@ -1015,7 +1015,7 @@ public class PMap extends ResManager implements Map, Saveable {
 			roleSpr.sort();
 			needSortSpr = false;
 			spriteSum = 0;
-			Role rhs = roleSpr.start;
+			Role nextRole = roleSpr.start;
 
 			// With no blocks, roles are recorded and painted only when canRide is set.
 			if (spr == null || spr.length == 0) {
@@ -1039,51 +1039,51 @@ public class PMap extends ResManager implements Map, Saveable {
 			} else {
 
 				for (int i = 0; i < spr.length; i++) {
-					Block ls = spr[i];
+					Block block = spr[i];
 					// Merge step: if the block's bottom Y is below the current role's, the role
 					// goes first and i is stepped back so the same block is compared with the next
 					// role; for block Y [10, 50] and one role at 30 the order is 10, 30, 50.
 					if (canRide) {
-						if (rhs == null) {
-							sortedSprite[spriteSum++] = ls;
-							if (ls.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-								paintBlock(ls, g, xView, yView);
+						if (nextRole == null) {
+							sortedSprite[spriteSum++] = block;
+							if (block.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+								paintBlock(block, g, xView, yView);
 							}
 						} else {
-							if (ls.getBottomY() > rhs.getBottomY()) {
-								sortedSprite[spriteSum++] = rhs;
-								if (rhs.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-									rhs.paint(g, xView, yView);
+							if (block.getBottomY() > nextRole.getBottomY()) {
+								sortedSprite[spriteSum++] = nextRole;
+								if (nextRole.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+									nextRole.paint(g, xView, yView);
 								}
-								rhs = rhs.next;
+								nextRole = nextRole.next;
 								--i;
 							} else {
-								sortedSprite[spriteSum++] = ls;
-								if (ls.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-									paintBlock(ls, g, xView, yView);
+								sortedSprite[spriteSum++] = block;
+								if (block.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+									paintBlock(block, g, xView, yView);
 								}
 							}
 						}
 					} else {
-						sortedSprite[spriteSum++] = ls;
-						if (ls.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-							paintBlock(ls, g, xView, yView);
+						sortedSprite[spriteSum++] = block;
+						if (block.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+							paintBlock(block, g, xView, yView);
 						}
 					}
 				}
 				// Roles whose bottom Y is below every block are appended after the last block.
 				if (canRide) {
-					if (rhs != null) {
-						sortedSprite[spriteSum++] = rhs;
-						if (rhs.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-							rhs.paint(g, xView, yView);
+					if (nextRole != null) {
+						sortedSprite[spriteSum++] = nextRole;
+						if (nextRole.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+							nextRole.paint(g, xView, yView);
 						}
-						Role right = rhs;
-						while (right.next != null) {
-							right = right.next;
-							sortedSprite[spriteSum++] = right;
-							if (right.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-								right.paint(g, xView, yView);
+						Role role = nextRole;
+						while (role.next != null) {
+							role = role.next;
+							sortedSprite[spriteSum++] = role;
+							if (role.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+								role.paint(g, xView, yView);
 							}
 						}
 					}
@@ -1093,9 +1093,9 @@ public class PMap extends ResManager implements Map, Saveable {
 			// Replays the order from the last sort; roles that have moved since then keep their
 			// old position in the draw order.
 			for (int i = 0; i < spriteSum; i++) {
-				Block ls = sortedSprite[i];
-				if (ls.inScreen(viewX, viewY, viewWidth, viewHeight)) {
-					paintBlock(ls, g, xView, yView);
+				Block block = sortedSprite[i];
+				if (block.inScreen(viewX, viewY, viewWidth, viewHeight)) {
+					paintBlock(block, g, xView, yView);
 				}
 			}
 		}
