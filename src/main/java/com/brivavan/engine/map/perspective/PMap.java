@@ -1136,16 +1136,16 @@ public class PMap extends ResManager implements Map, Saveable {
 			return true;
 		}
 		if (self != null && self.collidable()) {
-			Role i = roleList.start;
-			while (i != null) {
-				if (!i.equals(self)) {
-					if (i.collidable()) {
-						if (i.collideWith(self)) {
+			Role r = roleList.start;
+			while (r != null) {
+				if (!r.equals(self)) {
+					if (r.collidable()) {
+						if (r.collideWith(self)) {
 							return false;
 						}
 					}
 				}
-				i = i.next;
+				r = r.next;
 			}
 		}
 		if (pass[y][x] == 0) {
@@ -1166,16 +1166,16 @@ public class PMap extends ResManager implements Map, Saveable {
 			return true;
 		}
 		if (self != null && self.collidable()) {
-			Role i = roleList.start;
-			while (i != null) {
-				if (!i.equals(self)) {
-					if (i.collidable()) {
-						if (i.collideWith(self)) {
+			Role r = roleList.start;
+			while (r != null) {
+				if (!r.equals(self)) {
+					if (r.collidable()) {
+						if (r.collideWith(self)) {
 							return false;
 						}
 					}
 				}
-				i = i.next;
+				r = r.next;
 			}
 		}
 		if (pass[y][x] == passLevel) {
