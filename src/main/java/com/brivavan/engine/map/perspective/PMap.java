@@ -898,7 +898,7 @@ public class PMap extends ResManager implements Map, Saveable {
 	 * Redoes the viewport clamp because scrollTo stores raw values, then draws only visible tiles
 	 * of every layer.
 	 */
-	public void drawNormalTile(Graphics g, float xView, float YView) {
+	public void drawNormalTile(Graphics g, float xView, float yView) {
 		if (viewX < 0) {
 			viewX = 0;
 		}
@@ -933,18 +933,18 @@ public class PMap extends ResManager implements Map, Saveable {
 					}
 					if (i >= 0 && i < tileYSum && j < tileXSum && j >= 0) {
 						if (mapArray[k][i][j] != null) {
-							float _offX = -offx + (j - viewTileXStart) * tileWH + xView;
-							float _offY = -offy + (i - viewTileYStart) * tileWH + YView;
-							mapArray[k][i][j].drawCell(g, _offX, _offY);
+							float cellX = -offx + (j - viewTileXStart) * tileWH + xView;
+							float cellY = -offy + (i - viewTileYStart) * tileWH + yView;
+							mapArray[k][i][j].drawCell(g, cellX, cellY);
 							// Debug overlay: red over cells whose pass value is nonzero, green
 							// over passable ones, and blue over event rects afterwards.
 							if (Sys.DEBUG_DRAW_ON) {
 								if (pass[i][j] != 0) {
 									g.setColor2D(0x88ff0000);
-									g.fillRect(_offX, _offY, tileWH, tileWH);
+									g.fillRect(cellX, cellY, tileWH, tileWH);
 								} else {
 									g.setColor2D(0x8800ff00);
-									g.fillRect(_offX, _offY, tileWH, tileWH);
+									g.fillRect(cellX, cellY, tileWH, tileWH);
 								}
 							}
 						}
