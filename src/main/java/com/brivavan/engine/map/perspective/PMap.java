@@ -198,14 +198,14 @@ public class PMap extends ResManager implements Map, Saveable {
 		// Each source image is cut row by row into tileWH squares numbered after the previous
 		// image's tiles; with the counts above, tile 9 is image 1, local index 1, cut at x1 = 1 %
 		// 2 * 16 = 16, y1 = 0.
-		for (int imgcount = 0; imgcount < quantity0.length; imgcount++) {
-			int div = baseImg0[imgcount].getWidth() / tileWH;
-			int st = (imgcount == 0) ? 0 : quantity0[imgcount - 1];
-			for (int i = st; i < quantity0[imgcount]; i++) {
-				int _st = i - st;
-				int x1 = _st % div * tileWH;
-				int y1 = _st / div * tileWH;
-				baseImg[i] = Image.createImage(baseImg0[imgcount], x1, y1, tileWH, tileWH, 0);
+		for (int srcNo = 0; srcNo < quantity0.length; srcNo++) {
+			int tilesPerRow = baseImg0[srcNo].getWidth() / tileWH;
+			int firstTile = (srcNo == 0) ? 0 : quantity0[srcNo - 1];
+			for (int i = firstTile; i < quantity0[srcNo]; i++) {
+				int localTile = i - firstTile;
+				int x1 = localTile % tilesPerRow * tileWH;
+				int y1 = localTile / tilesPerRow * tileWH;
+				baseImg[i] = Image.createImage(baseImg0[srcNo], x1, y1, tileWH, tileWH, 0);
 			}
 		}
 		for (int i = 0; i < mapArray.length; i++) {
@@ -528,14 +528,14 @@ public class PMap extends ResManager implements Map, Saveable {
 
 		Image[] baseImg = new Image[total];
 
-		for (int imgcount = 0; imgcount < quantity.length; imgcount++) {
-			int div = mapImg[imgcount].getWidth() / tileWH;
-			int st = (imgcount == 0) ? 0 : quantity[imgcount - 1];
-			for (int i = st; i < quantity[imgcount]; i++) {
-				int _st = i - st;
-				int x1 = _st % div * tileWH;
-				int y1 = _st / div * tileWH;
-				baseImg[i] = Image.createImage(mapImg[imgcount], x1, y1, tileWH, tileWH, 0);
+		for (int srcNo = 0; srcNo < quantity.length; srcNo++) {
+			int tilesPerRow = mapImg[srcNo].getWidth() / tileWH;
+			int firstTile = (srcNo == 0) ? 0 : quantity[srcNo - 1];
+			for (int i = firstTile; i < quantity[srcNo]; i++) {
+				int localTile = i - firstTile;
+				int x1 = localTile % tilesPerRow * tileWH;
+				int y1 = localTile / tilesPerRow * tileWH;
+				baseImg[i] = Image.createImage(mapImg[srcNo], x1, y1, tileWH, tileWH, 0);
 			}
 		}
 
