@@ -318,9 +318,9 @@ public class PMap extends ResManager implements Map, Saveable {
 			mm.game.forceRepaint();
 			// The link count is a signed byte; each link gets an animated marker at the centre of
 			// its rectangle, drawn in paint between bottom sprites and roles.
-			byte jcount = dis.readByte();
-			mapLinkList = new MapLink[jcount];
-			jumpSprite = new Block[jcount];
+			byte linkCount = dis.readByte();
+			mapLinkList = new MapLink[linkCount];
+			jumpSprite = new Block[linkCount];
 			for (int i = 0; i < mapLinkList.length; i++) {
 				mapLinkList[i] = new MapLink();
 				mapLinkList[i].read(dis);
@@ -399,8 +399,8 @@ public class PMap extends ResManager implements Map, Saveable {
 	 * fill the whole screen.
 	 */
 	public void loadBgNFg(DataInputStream dis) throws IOException {
-		byte backgrounds = dis.readByte();
-		layer = new MapLayer[backgrounds];
+		byte layerCount = dis.readByte();
+		layer = new MapLayer[layerCount];
 		for (int i = 0; i < layer.length; i++) {
 			layer[i] = new MapLayer(this);
 			layer[i].read(dis);
@@ -436,10 +436,10 @@ public class PMap extends ResManager implements Map, Saveable {
 			byte type = dis.readByte();
 			boolean start = dis.readBoolean();
 			String path = Sys.scriptRoot + dis.readUTF();
-			short isFadeOut = dis.readShort();
-			boolean isFadeIn = dis.readBoolean();
+			short fadeOut = dis.readShort();
+			boolean fadeIn = dis.readBoolean();
 			if (isScript || type != 1) {
-				ScFuncLib.loadEvent(this, x1, y1, width, height, type, start, path, isFadeOut, isFadeIn);
+				ScFuncLib.loadEvent(this, x1, y1, width, height, type, start, path, fadeOut, fadeIn);
 			}
 		}
 	}
@@ -454,9 +454,9 @@ public class PMap extends ResManager implements Map, Saveable {
 	 */
 	public boolean loadNpc(DataInputStream dis) throws IOException {
 		mm.addHeroes(roleList);
-		int cast = dis.readInt();
+		int npcCount = dis.readInt();
 		boolean useRole = false;
-		for (int i = 0; i < cast; i++) {
+		for (int i = 0; i < npcCount; i++) {
 			int x = dis.readInt();
 			int y = dis.readInt();
 			int id = dis.readInt();
@@ -583,8 +583,8 @@ public class PMap extends ResManager implements Map, Saveable {
 		}
 
 		// Each enemy entry is three ints (type, x, y) handed straight to ScFuncLib.loadEnemy.
-		boolean hasEvents = dis.readBoolean();
-		if (hasEvents) {
+		boolean hasEnemies = dis.readBoolean();
+		if (hasEnemies) {
 			int count = dis.readInt();
 			for (int i = 0; i < count; i++) {
 				int type = dis.readInt();
