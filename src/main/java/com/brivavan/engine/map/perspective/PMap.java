@@ -1321,20 +1321,20 @@ public class PMap extends ResManager implements Map, Saveable {
 		// and load puts it at the centre of that tile.
 		db.putShort((short) (int) mm.getMainHero().x / tileWH);
 		db.putShort((short) (int) mm.getMainHero().y / tileWH);
-		int npcSum = 0;
+		int unsavedSum = 0;
 		Role r = roleList.start;
 		while (r != null) {
 			// Counts roles with negative ids so the written count equals the roles with id 0 or
 			// above, which are exactly the ones saved below.
 			if (r.id < 0) {
-				npcSum++;
+				unsavedSum++;
 			}
 			r = r.next;
 		}
 
-		db.putShort(roleList.size - npcSum);
+		db.putShort(roleList.size - unsavedSum);
 
-		Gdx.app.debug("cat-engine", "saved npc " + (roleList.size - npcSum));
+		Gdx.app.debug("cat-engine", "saved npc " + (roleList.size - unsavedSum));
 		r = roleList.start;
 		while (r != null) {
 			if (r.id > -1) {
