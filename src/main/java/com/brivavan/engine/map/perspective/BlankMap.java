@@ -127,7 +127,7 @@ public class BlankMap extends PMap {
 
 	}
 
-	public void paint(Graphics g, float transX, float transY, boolean frontTransparent) {
+	public void paint(Graphics g, float transX, float transY, boolean drawRoles) {
 		g.setColor2D(bgColor);
 		g.fillRect(0, 0, Global.scrWidth, Global.scrHeight);
 		// With shutDownMap set, only on-screen roles are drawn over the background colour. Tiles,
@@ -159,7 +159,7 @@ public class BlankMap extends PMap {
 		// sprites, then foreground.
 		drawSprites(mapSprite_bottom, g, transX - viewX, transY - viewY, false);
 		drawSprites(jumpSprite, g, transX - viewX, transY - viewY, false);
-		drawSprites(roleList, mapSprite, g, transX - viewX, transY - viewY, frontTransparent);
+		drawSprites(roleList, mapSprite, g, transX - viewX, transY - viewY, drawRoles);
 		drawSprites(mapSprite_top, g, transX - viewX, transY - viewY, true);
 		drawBg(g, false);
 		if (Sys.ENABLE_RADAR && openRadar) {

@@ -826,7 +826,7 @@ public class PMap extends ResManager implements Map, Saveable {
 	 * xView and yView are screen offsets; subtracting viewX and viewY turns map coordinates into
 	 * screen positions for sprites and roles.
 	 */
-	public void paint(Graphics g, float xView, float yView, boolean canRide) {
+	public void paint(Graphics g, float xView, float yView, boolean drawRoles) {
 		g.setColor2D(bgColor);
 		g.fillRect(0.0F, 0.0F, Global.scrWidth, Global.scrHeight);
 
@@ -857,7 +857,7 @@ public class PMap extends ResManager implements Map, Saveable {
 
 			drawSprites(mapSprite_bottom, g, xView - viewX, yView - viewY, false);
 			drawSprites(jumpSprite, g, xView - viewX, yView - viewY, false);
-			drawSprites(roleList, mapSprite, g, xView - viewX, yView - viewY, canRide);
+			drawSprites(roleList, mapSprite, g, xView - viewX, yView - viewY, drawRoles);
 
 			drawSprites(mapSprite_top, g, xView - viewX, yView - viewY, true);
 
@@ -1007,7 +1007,7 @@ public class PMap extends ResManager implements Map, Saveable {
 	 * bottom Y, painting while it builds sortedSprite; later frames just replay sortedSprite until
 	 * the flag is set again.
 	 */
-	public void drawSprites(RoleList roleSpr, Block[] spr, Graphics g, float xView, float yView, boolean canRide) {
+	public void drawSprites(RoleList roleSpr, Block[] spr, Graphics g, float xView, float yView, boolean drawRoles) {
 		if (needSortSpr) {
 			if (sortedSprite.length != roleList.size + spr.length) {
 				sortedSprite = new Block[roleList.size + spr.length];
@@ -1017,9 +1017,9 @@ public class PMap extends ResManager implements Map, Saveable {
 			spriteSum = 0;
 			Role nextRole = roleSpr.start;
 
-			// With no blocks, roles are recorded and painted only when canRide is set.
+			// With no blocks, roles are recorded and painted only when drawRoles is set.
 			if (spr == null || spr.length == 0) {
-				if (canRide) {
+				if (drawRoles) {
 
 					Role s = roleSpr.start;
 					if (s != null) {
@@ -1043,7 +1043,7 @@ public class PMap extends ResManager implements Map, Saveable {
 					// Merge step: if the block's bottom Y is below the current role's, the role
 					// goes first and i is stepped back so the same block is compared with the next
 					// role; for block Y [10, 50] and one role at 30 the order is 10, 30, 50.
-					if (canRide) {
+					if (drawRoles) {
 						if (nextRole == null) {
 							sortedSprite[spriteSum++] = block;
 							if (block.inScreen(viewX, viewY, viewWidth, viewHeight)) {
@@ -1072,7 +1072,7 @@ public class PMap extends ResManager implements Map, Saveable {
 					}
 				}
 				// Roles whose bottom Y is below every block are appended after the last block.
-				if (canRide) {
+				if (drawRoles) {
 					if (nextRole != null) {
 						sortedSprite[spriteSum++] = nextRole;
 						if (nextRole.inScreen(viewX, viewY, viewWidth, viewHeight)) {
