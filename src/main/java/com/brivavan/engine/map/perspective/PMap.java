@@ -2,7 +2,7 @@
  * Loads a tile map from a binary stream and holds its tile layers, passability grid, three sprite
  * layers, roles, events and map links, then paints them each frame. loadMap drives loading: it
  * releases the previous map, then reads sections in stream order through loadBaseMap, the NPC and
- * event sections (skipped when fromZip is set), the link list and loadBgNFg. paint draws in this
+ * event sections (skipped when simple is set), the link list and loadBgNFg. paint draws in this
  * order: backgrounds, visible tiles, bottom sprites, link markers, roles merged with normal
  * sprites by bottom Y, top sprites, then foregrounds. clear drops images but keeps the layout so
  * reload can rebuild them, and save/load store the map name, hero tile and NPC states.
@@ -52,9 +52,9 @@ public class PMap extends ResManager implements Map, Saveable {
 		this.mm = mm;
 	}
 
-	public PMap(MapManager mm, String mapName, int x, int y, boolean fromZip, boolean isScript, int type) {
+	public PMap(MapManager mm, String mapName, int x, int y, boolean simple, boolean autoRun, int type) {
 		this(mm);
-		loadMap(mapName, x, y, fromZip, isScript);
+		loadMap(mapName, x, y, simple, autoRun);
 	}
 
 	/**
@@ -263,11 +263,11 @@ public class PMap extends ResManager implements Map, Saveable {
 	}
 
 	/**
-	 * x and y are tile coordinates used only when no NPC record places the main hero; fromZip
-	 * skips the NPC and event sections, and isScript decides whether automatic events are
+	 * x and y are tile coordinates used only when no NPC record places the main hero; simple
+	 * skips the NPC and event sections, and autoRun decides whether automatic events are
 	 * registered and run.
 	 */
-	public void loadMap(String mapName, int x, int y, boolean fromZip, boolean isScript) {
+	public void loadMap(String mapName, int x, int y, boolean simple, boolean autoRun) {
 		SimpleGame.setLoadingProgress(0);
 		mm.game.repaint();
 
@@ -306,13 +306,13 @@ public class PMap extends ResManager implements Map, Saveable {
 			adjustViewPort();
 			// When skipping, useRole is forced true, so the hero is not moved to x, y and keeps
 			// the position it already has.
-			if (fromZip) {
+			if (simple) {
 				skipNpc(dis);
 				skipEvent(dis);
 				useRole = true;
 			} else {
 				useRole = loadNpc(dis);
-				loadEvent(dis, isScript);
+				loadEvent(dis, autoRun);
 			}
 			SimpleGame.loadingStop = 70;
 			mm.game.forceRepaint();
@@ -349,7 +349,7 @@ public class PMap extends ResManager implements Map, Saveable {
 
 			needSortSpr = true;
 			mm.game.forceRepaint();
-			if (!fromZip) {
+			if (!simple) {
 				needResetOffset = true;
 				setFocusByRole();
 			}
@@ -358,7 +358,7 @@ public class PMap extends ResManager implements Map, Saveable {
 			mm.game.forceRepaint();
 			SimpleGame.loadingStop = 100;
 			mm.game.forceRepaint();
-			if (!fromZip) {
+			if (!simple) {
 
 				// setCurrSys is called with different flags depending on whether mm is already the
 				// game's current subsystem.
@@ -371,7 +371,7 @@ public class PMap extends ResManager implements Map, Saveable {
 				}
 
 			}
-			if (isScript) {
+			if (autoRun) {
 				runAutoEvent();
 			}
 		} catch (IOException e) {
@@ -424,9 +424,9 @@ public class PMap extends ResManager implements Map, Saveable {
 	/**
 	 * Each record holds four shorts for the rect, a type byte, a start flag, a script name
 	 * prefixed with Sys.scriptRoot, a fade-out short and a fade-in flag; automatic events (type 1)
-	 * are registered only when isScript is set, while other types always are.
+	 * are registered only when autoRun is set, while other types always are.
 	 */
-	public void loadEvent(DataInputStream dis, boolean isScript) throws IOException {
+	public void loadEvent(DataInputStream dis, boolean autoRun) throws IOException {
 		int evts = dis.readInt();
 		for (int i = 0; i < evts; i++) {
 			short x1 = dis.readShort();
@@ -438,7 +438,7 @@ public class PMap extends ResManager implements Map, Saveable {
 			String path = Sys.scriptRoot + dis.readUTF();
 			short fadeOut = dis.readShort();
 			boolean fadeIn = dis.readBoolean();
-			if (isScript || type != 1) {
+			if (autoRun || type != 1) {
 				ScFuncLib.loadEvent(this, x1, y1, width, height, type, start, path, fadeOut, fadeIn);
 			}
 		}
