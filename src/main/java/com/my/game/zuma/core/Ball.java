@@ -273,16 +273,16 @@ public class Ball {
 	private Playerr propSprite;
 	private RollEngine engine;
 
-	private void initSprites(int sn, float POS) {
+	private void initSprites(int id, float POS) {
 		ballSprite = new Playerr(Sys.spriteRoot + "Balls", true, true);
 		ballSprite.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		// random current frame
 		int randomFrame = Tool.getRandom(FRAME_NUMBER);
 		for (int i = 0; i < randomFrame; i++) {
-			ballSprite.playAction(sn, -1);
+			ballSprite.playAction(id, -1);
 		}
-		ballSprite.playAction(sn, -1);
+		ballSprite.playAction(id, -1);
 		ballSprite.setScale(ballScale);
 
 		propSprite = new Playerr(Sys.spriteRoot + "Balls", true, true);
@@ -291,16 +291,16 @@ public class Ball {
 
 	}
 
-	public Ball(int sn, float POS) {
-		initSprites(sn, POS);
-		this.id = sn;
+	public Ball(int id, float POS) {
+		initSprites(id, POS);
+		this.id = id;
 		this.POS = POS;
 		ballType = BALL_TYPE.RailBall;
 	}
 
-	public Ball(int sn, int POS, float x, float y, BALL_TYPE ballType) {
-		initSprites(sn, POS);
-		this.id = sn;
+	public Ball(int id, int POS, float x, float y, BALL_TYPE ballType) {
+		initSprites(id, POS);
+		this.id = id;
 		this.POS = POS;
 		this.x = x;
 		this.y = y;
@@ -309,10 +309,10 @@ public class Ball {
 		this.updateParam();
 	}
 
-	public void setId(int sn) {
-		this.id = sn;
+	public void setId(int id) {
+		this.id = id;
 		// The sprite action is switched too, so the drawn colour follows the id.
-		ballSprite.currActionId = sn;
+		ballSprite.currActionId = id;
 	}
 
 	public int getId() {
