@@ -588,7 +588,7 @@ public class Ball {
 	public void renderShoot(Graphics g, float offSetX, float offSetY, float scale) {
 		// The sprite's scale is saved here and restored at the end, because the branches below
 		// change it.
-		float s = ballSprite.scaleX;
+		float savedScale = ballSprite.scaleX;
 		ballSprite.setScale(scale);
 		if (propType < 6) {
 			ballSprite.currentFrameID = 0;
@@ -636,7 +636,7 @@ public class Ball {
 			}
 		}
 
-		ballSprite.setScale(s);
+		ballSprite.setScale(savedScale);
 		if (Static.DEBUG_BALL) {
 			g.setColor2D(colorRGB[id]);
 			g.fillArc(x - 18, y - 18, 36, 36, 0, 360);
