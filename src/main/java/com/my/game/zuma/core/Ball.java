@@ -113,8 +113,7 @@ public class Ball {
 	 */
 	public static boolean setPropType(LinkedList<Ball> list, int type) {
 		int i = 0;
-		int count = list.size();
-		if (count == 0)
+		if (list.size() == 0)
 			return false;
 		Ball b = list.get(Tool.getRandom(list.size()));
 		// i starts at 20 and is pre-decremented, so the loop makes at most 20 redraws after the
@@ -974,8 +973,7 @@ public class Ball {
 	public Ball clone() {
 		// The clone has only id and POS. It gets new sprites, starts on a random frame and has
 		// default prop and motion state.
-		Ball b = new Ball(this.id, this.POS);
-		return b;
+		return new Ball(this.id, this.POS);
 	}
 
 	/**
