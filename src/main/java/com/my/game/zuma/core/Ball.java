@@ -73,7 +73,7 @@ public class Ball {
 	public static float ATTRACT_SPEED = -8f * 2;
 	public static float[] BOUNCE_SPEED = { -1f * 2, -2f * 2, -3f * 2, -6f * 2 };
 	public float speed = NORMAL_SPEED;
-	public int propType = 0;
+	public int propType = NoProp;
 	public float propTime;
 	public int energyBall;
 	public boolean alphaAdd = true;
@@ -118,10 +118,10 @@ public class Ball {
 		Ball b = list.get(Tool.getRandom(list.size()));
 		// i starts at 20 and is pre-decremented, so the loop makes at most 20 redraws after the
 		// first pick.
-		for (i = 20; b.propType != 0 && --i >= 0;) {
+		for (i = 20; b.propType != NoProp && --i >= 0;) {
 			b = list.get(Tool.getRandom(list.size()));
 		}
-		if (b.propType != 0)
+		if (b.propType != NoProp)
 			Ball.PROP_SUM--;
 		b.propType = type;
 		b.propTime = PROP_TIME[type];
@@ -167,7 +167,7 @@ public class Ball {
 	 */
 	public boolean setPropType(int type) {
 		int i = 0;
-		if (propType != 0)
+		if (propType != NoProp)
 			return false;
 		this.propType = type;
 		this.propTime = PROP_TIME[type];
@@ -202,7 +202,7 @@ public class Ball {
 	}
 
 	public void clearProp() {
-		this.propType = 0;
+		this.propType = NoProp;
 		this.propTime = 0;
 	}
 
@@ -462,10 +462,10 @@ public class Ball {
 		// energyBall counts update calls and keeps going below zero. Only isEnergyBall's > 0 test
 		// matters.
 		energyBall--;
-		if (propType != 0) {
+		if (propType != NoProp) {
 			propTime -= deltaSecond;
 			if (propTime < 0) {
-				propType = 0;
+				propType = NoProp;
 				PROP_SUM--;
 				System.out.println("prop removed!!");
 			}
