@@ -534,7 +534,7 @@ public class Ball {
 		}
 		if (Static.DEBUG_BALL) {
 			g.setColor2D(colorRGB[id]);
-			g.fillArc(x - 18, y - 18, 36, 36, 0, 360);
+			g.fillArc(x - Static.BALL_RADIUS, y - Static.BALL_RADIUS, Static.BALL_RADIUS2, Static.BALL_RADIUS2, 0, 360);
 		}
 
 		// Props 1 to 5 have overlay frames in blocks of 7, one per colour. For SlowProp on colour
@@ -580,7 +580,7 @@ public class Ball {
 		if (Static.DEBUG_BALL) {
 			g.setColor2D(0xFFFFFF);
 			g.setFont(Global.fontFree.setTrueTypeSize(12));
-			g.drawString(POS + "", x, y, 17);
+			g.drawString(POS + "", x, y, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 
@@ -638,7 +638,7 @@ public class Ball {
 		ballSprite.setScale(savedScale);
 		if (Static.DEBUG_BALL) {
 			g.setColor2D(colorRGB[id]);
-			g.fillArc(x - 18, y - 18, 36, 36, 0, 360);
+			g.fillArc(x - Static.BALL_RADIUS, y - Static.BALL_RADIUS, Static.BALL_RADIUS2, Static.BALL_RADIUS2, 0, 360);
 		}
 	}
 
