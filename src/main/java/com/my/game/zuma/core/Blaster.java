@@ -167,8 +167,8 @@ public class Blaster {
                 }
                 if (!waiting) {
                 	int size = scene.engines[0].rail.AnchorList.size();
-                	int[] ss = scene.mode==0?Static.levelStoryStars:Static.levelChallengeStars;
-                	int[] sc = scene.mode==0?Static.levelStoryScores:Static.levelChallengeScores;
+                	int[] stars = scene.mode==0?Static.levelStoryStars:Static.levelChallengeStars;
+                	int[] scores = scene.mode==0?Static.levelStoryScores:Static.levelChallengeScores;
                     int max = 0;
                     for (int i=0;i<scene.engines.length;++i) {
 						if (max < scene.engines[i].maxBallId) {
@@ -180,36 +180,36 @@ public class Blaster {
                     // stored value is only ever raised.
                     if (max < size / 2) {
 						Static.currStar = 3;
-						ss[scene.levelNo] = 3;
+						stars[scene.levelNo] = 3;
 					}
 					else if (max < size * 2 / 3) {
                     	Static.currStar = 2;
-                    	if (ss[scene.levelNo] < 2)
-							ss[scene.levelNo] = 2;
+                    	if (stars[scene.levelNo] < 2)
+							stars[scene.levelNo] = 2;
 					}
 					else {
 						Static.currStar = 1;
-						if (ss[scene.levelNo] < 1)
-							ss[scene.levelNo] = 1;
+						if (stars[scene.levelNo] < 1)
+							stars[scene.levelNo] = 1;
 					}
 					// With maxCombo 5, maxChain 4 and gap 3 this is 10+4+9=23, which earns one
 					// bonus star, capped at 3.
 					int comboScore = (Static.getInstance().maxCombo * 2 + Static.getInstance().maxChain + Static.getInstance().gap*3);
-                    if (comboScore > 20 && ss[scene.levelNo] < 3) {
+                    if (comboScore > 20 && stars[scene.levelNo] < 3) {
                     	++Static.currStar;
-						++ss[scene.levelNo];
+						++stars[scene.levelNo];
 						System.out.println("增加一个星星");
 					}
                     // The stored score is overwritten, not kept as a best.
-                    sc[scene.levelNo] = Static.getInstance().totalScore;
+                    scores[scene.levelNo] = Static.getInstance().totalScore;
                     scene.victory = true;
 
 					int levelCount = 0;
                     // Entries at 0 or -1 are set to 0 in levelOrder order, and the walk stops
                     // after three such entries.
-                    for (int i=0;i<ss.length&&levelCount < 3;++i) {
-                    	if (ss[LevelData.levelOrder[i]] == 0 || ss[LevelData.levelOrder[i]] == -1) {
-                    		ss[LevelData.levelOrder[i]] = 0;
+                    for (int i=0;i<stars.length&&levelCount < 3;++i) {
+                    	if (stars[LevelData.levelOrder[i]] == 0 || stars[LevelData.levelOrder[i]] == -1) {
+                    		stars[LevelData.levelOrder[i]] = 0;
                     		++levelCount;
                     	}
                     }
@@ -257,10 +257,10 @@ public class Blaster {
 		}
 	}
 
-	public void changeDegree(Vector3 temp) {
+	public void changeDegree(Vector3 target) {
 		// Angle in degrees plus 90. A target straight to the right gives 90, and calPosition
 		// subtracts the 90 again.
-		degree = MathUtils.atan2(temp.y - y, temp.x - x) * 180 / (float) Math.PI + 90;
+		degree = MathUtils.atan2(target.y - y, target.x - x) * 180 / (float) Math.PI + 90;
 		updateBlasterBall();
 	}
 
@@ -451,9 +451,9 @@ public class Blaster {
 		}
 
 		if (blasterType == 0){
-			Vector3 temp = new Vector3();
-			temp.set(targetX, targetY, 0);
-			changeDegree(temp);
+			Vector3 target = new Vector3();
+			target.set(targetX, targetY, 0);
+			changeDegree(target);
 		}
 
 		float scale = Tool.getDistanceF(x, y, targetX, targetY) / 256f;
@@ -487,7 +487,7 @@ public class Blaster {
 
 		float offsetX;
 		float offsetY;
-		float delta = degree + 90;
+		float backDegree = degree + 90;
 		// Each slot slides toward its target offset at its own speed per frame. changeBall rotates
 		// the offsets so the balls visibly glide into place.
 		int[] speed = { 6, 4, 10 };
@@ -503,13 +503,13 @@ public class Blaster {
 			}
 		}
 
-        offsetX = MathUtils.cos(delta*0.017453292f)*ballOffset[0];
-        offsetY = MathUtils.sin(delta*0.017453292f)*ballOffset[0];
+        offsetX = MathUtils.cos(backDegree*0.017453292f)*ballOffset[0];
+        offsetY = MathUtils.sin(backDegree*0.017453292f)*ballOffset[0];
 
-		float offsetX1 = MathUtils.cos(delta*0.017453292f)*ballOffset[1];
-		float offsetY1 = MathUtils.sin(delta*0.017453292f)*ballOffset[1];
-		float offsetX2 = MathUtils.cos(delta*0.017453292f)*ballOffset[2];
-		float offsetY2 = MathUtils.sin(delta*0.017453292f)*ballOffset[2];
+		float offsetX1 = MathUtils.cos(backDegree*0.017453292f)*ballOffset[1];
+		float offsetY1 = MathUtils.sin(backDegree*0.017453292f)*ballOffset[1];
+		float offsetX2 = MathUtils.cos(backDegree*0.017453292f)*ballOffset[2];
+		float offsetY2 = MathUtils.sin(backDegree*0.017453292f)*ballOffset[2];
 		bulletBall[1].renderShoot(g,offsetX1, offsetY1, 0.65f);
 		bulletBall[2].renderShoot(g,offsetX2, offsetY2, 0.45f);
 		bulletBall[0].renderShoot(g,offsetX, offsetY, Ball.ballScale);
