@@ -522,8 +522,7 @@ public class Blaster {
 			if (scene.coinsArea != null && scene.coinsArea.length > 0 && ZumaScene.coins.size() > 0) {
 				Coin coin = ZumaScene.coins.get(0);
 				for (int i = 0; i < scene.coinsArea.length; i++) {
-					boolean f = scene.coinsArea[i].contains(ba.x, ba.y);
-					eatCoin = f && coin.index == i;
+					eatCoin = scene.coinsArea[i].contains(ba.x, ba.y) && coin.index == i;
 					if (eatCoin) {
 						SoundPlayer.play("staradd");
 						ZumaScene.coins.get(0).dead();
@@ -540,8 +539,7 @@ public class Blaster {
 			}
 		}
 
-		boolean shouldShowHalo = showChangeBallHalo;
-		if (shouldShowHalo) {
+		if (showChangeBallHalo) {
 			g.setColor2D(changeColor);
 			g.setColor(g.r, g.g, g.b, 0.5f);
 			if (changeScale < 1) {
