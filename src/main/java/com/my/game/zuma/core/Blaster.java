@@ -104,9 +104,9 @@ public class Blaster {
 		flashAdd = true;
 		flashAlpha = 0;
 		wild = 0;
-		bulletBall[0].setPropType(8);
-		bulletBall[1].setPropType(8);
-		bulletBall[2].setPropType(8);
+		bulletBall[0].setPropType(Ball.LightningProp);
+		bulletBall[1].setPropType(Ball.LightningProp);
+		bulletBall[2].setPropType(Ball.LightningProp);
 
 	}
 	public void setAimMode() {
@@ -285,12 +285,12 @@ public class Blaster {
 			shootBall.add(newBall);
 			calPosition(newBall.getSx(), newBall.getSy(),newBall.getDegree(), newBall.getPos(aim > 0 ? 1 : 0), shootPos);
 			newBall.setXYNotDegress(shootPos);
-			if (newBall.propType == 6) {
+			if (newBall.propType == Ball.ClearProp) {
 				SoundPlayer.play("clearsame");
-			} else if (newBall.propType == 8) {
+			} else if (newBall.propType == Ball.LightningProp) {
 				SoundPlayer.play("lightning");
 				ZumaScene.addAnimation(Lightning.newObject(degree, x, y, true));
-			} else if (newBall.propType == 10) {
+			} else if (newBall.propType == Ball.CloudProp) {
 				SoundPlayer.play("colorcloud");
 				newBall.shooted = true;
 				// Propagates this ball's color to the next one.
@@ -326,12 +326,12 @@ public class Blaster {
 			// While the flash is active and energy remains, every queued ball becomes type 8.
 			if (flashAlpha > 0 && energy > 0){
 				for (int i = 0; i < bulletBall.length; i++) {
-					bulletBall[i].setPropType(8);
+					bulletBall[i].setPropType(Ball.LightningProp);
 				}
 			}
 			if (wild > 0) {
 				wild--;
-				bulletBall[2].setPropType(8);
+				bulletBall[2].setPropType(Ball.LightningProp);
 			}
 			updateBlasterBall();
 		}
@@ -341,16 +341,16 @@ public class Blaster {
 		// Each roll succeeds roughly with chance PROP_PERCENT_REAL[...]/1000. A later hit
 		// overwrites an earlier one, so 10 beats 8, 8 beats 6, and 6 beats 7.
 		if (Tool.getRandom(1000) > 1000 - Static.PROP_PERCENT_REAL[Static.getLevel(7)]) {
-			ball.setPropType(7);
+			ball.setPropType(Ball.UniversalProp);
 		}
 		if (Tool.getRandom(1000) > 1000 - Static.PROP_PERCENT_REAL[Static.getLevel(6)]) {
-			ball.setPropType(6);
+			ball.setPropType(Ball.ClearProp);
 		}
 		if (Tool.getRandom(1000) > 1000 - Static.PROP_PERCENT_REAL[Static.getLevel(8)]) {
-			ball.setPropType(8);
+			ball.setPropType(Ball.LightningProp);
 		}
 		if (Tool.getRandom(1000) > 1000 - Static.PROP_PERCENT_REAL[Static.getLevel(10)]) {
-			ball.setPropType(10);
+			ball.setPropType(Ball.CloudProp);
 		}
 	}
 
@@ -371,7 +371,7 @@ public class Blaster {
 
 				@Override
 				public void onFinish() {
-					bulletBall[0].setPropType(8);
+					bulletBall[0].setPropType(Ball.LightningProp);
 				}
 			}));
 		}
@@ -404,7 +404,7 @@ public class Blaster {
 				flashAlpha -= 0.0084f;
 				if (flashAlpha <= 0) {
 					for (int i = 0; i < bulletBall.length; i++) {
-						bulletBall[i].setPropType(0);
+						bulletBall[i].setPropType(Ball.NoProp);
 					}
 				}
 			}
@@ -440,9 +440,9 @@ public class Blaster {
 					flashAdd = true;
 					flashAlpha = 0;
 
-					bulletBall[0].setPropType(8);
-					bulletBall[1].setPropType(8);
-					bulletBall[2].setPropType(8);
+					bulletBall[0].setPropType(Ball.LightningProp);
+					bulletBall[1].setPropType(Ball.LightningProp);
+					bulletBall[2].setPropType(Ball.LightningProp);
 
 					for (int i = 0; i < 12 && i < energy / 10; i++) {
 						blaster.getFrame(3 + i).paintFrame(g,x +  zodiacArea[i].centerX() , y + zodiacArea[i].centerY() );
