@@ -216,7 +216,7 @@ public class Blaster {
 
                     // Pads the level to two digits, so 7 is sent as "level = 07".
                     ZumaMain.instance.handler.notifyEvents("pass_level","level = " + (scene.levelOrder<10?"0":"") + scene.levelOrder);
-                    scene.setState(2);
+                    scene.setState(ZumaScene.VICTORY);
                 }
                 // Guarantees a true entry so the recolouring loops below terminate.
                 availableColors[0] = true;
@@ -450,7 +450,7 @@ public class Blaster {
 			}
 		}
 
-		if (blasterType == 0){
+		if (blasterType == BLASTER_ROTATE){
 			Vector3 target = new Vector3();
 			target.set(targetX, targetY, 0);
 			changeDegree(target);
