@@ -75,8 +75,8 @@ public class Rail {
 		fastSpeedMode.speed = Ball.LESS_BALL_FAST_SPEED;
 	}
 
-	public void setEngine(RollEngine re) {
-		this.engine = re;
+	public void setEngine(RollEngine engine) {
+		this.engine = engine;
 	}
 
 	public ArrayList<float[]> getRailData() {
@@ -159,8 +159,8 @@ public class Rail {
 		double frameLen = steps;
 		double length = 0;
 
-		double jx = 0;
-		double jy = 0;
+		double nextX = 0;
+		double nextY = 0;
 		int i = 0;
 		// Segments share endpoints, so 7 points give segments starting at 0 and 3. With fewer than
 		// 4 points, only the final anchor, at (ox, oy), is added.
@@ -180,31 +180,31 @@ public class Rail {
 				ex = ePoint[0];
 				ey = ePoint[1];
 			}
-			double[] byx = { sx, cx1, cx2, ex };
-			double[] byy = { sy, cy1, cy2, ey };
-			Cubic cubicX = new Cubic(Cubic.BEZIER, byx);
-			Cubic cubicY = new Cubic(Cubic.BEZIER, byy);
+			double[] xValues = { sx, cx1, cx2, ex };
+			double[] yValues = { sy, cy1, cy2, ey };
+			Cubic cubicX = new Cubic(Cubic.BEZIER, xValues);
+			Cubic cubicY = new Cubic(Cubic.BEZIER, yValues);
 			double delta = 0.00001f;
 			double t = 0;
 
 			while (t < 1) {
-				double ax = cubicX.eval(t);
-				double ay = cubicY.eval(t);
+				double prevX = cubicX.eval(t);
+				double prevY = cubicY.eval(t);
 				t += delta;
-				jx = cubicX.eval(t);
-				jy = cubicY.eval(t);
+				nextX = cubicX.eval(t);
+				nextY = cubicY.eval(t);
 
-				double dl = Math.sqrt((ax - jx) * (ax - jx) + (ay - jy) * (ay - jy));
+				double dl = Math.sqrt((prevX - nextX) * (prevX - nextX) + (prevY - nextY) * (prevY - nextY));
 				length += dl;
 
 				// An anchor is emitted each time steps of arc length have built up; any overshoot
 				// is dropped.
 				if (length >= frameLen) {
-					double angle = Math.atan2((jy - ay), (jx - ax)) * 180 / (float) Math.PI;
+					double angle = Math.atan2((nextY - prevY), (nextX - prevX)) * 180 / (float) Math.PI;
 					// This is the midpoint of the tiny chord plus the offset, with its direction
 					// in degrees.
-					float[] an = new float[] { (float) ((ax + jx) / 2 + ox), (float) ((ay + jy) / 2 + oy), (float) angle, 0 };
-					AnchorList.add(an);
+					float[] anchor = new float[] { (float) ((prevX + nextX) / 2 + ox), (float) ((prevY + nextY) / 2 + oy), (float) angle, 0 };
+					AnchorList.add(anchor);
 					length = 0;
 				}
 			}
@@ -212,7 +212,7 @@ public class Rail {
 			i += 3;
 		}
 
-		AnchorList.add(new float[] { (float) jx + ox, (float) jy + oy, 0, 0 });
+		AnchorList.add(new float[] { (float) nextX + ox, (float) nextY + oy, 0, 0 });
 	}
 
 	public void renderDebug(Graphics g) {
