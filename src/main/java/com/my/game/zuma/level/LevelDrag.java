@@ -29,8 +29,8 @@ public class LevelDrag extends LevelJson {
         this.level = level;
 
         this.path = new Vector<>();
-        for (float[] i : path) {
-            this.path.add(new double[]{i[0], i[1]});
+        for (float[] point : path) {
+            this.path.add(new double[]{point[0], point[1]});
         }
         this.mode = mode;
         return true;
@@ -80,27 +80,27 @@ public class LevelDrag extends LevelJson {
 
         // Mirrors across the vertical centre line; on an 800-wide screen x=100 becomes 700.
         if (mode == MODE_XFLIP && n == 1) {
-            Vector tp = new Vector<>();
+            Vector points = new Vector<>();
             for (int i = 0; i < path.size(); i++) {
-                tp.add(new double[]{Global.scrWidth - path.get(i)[0], path.get(i)[1]});
+                points.add(new double[]{Global.scrWidth - path.get(i)[0], path.get(i)[1]});
             }
-            return new Rail(tp, true);
+            return new Rail(points, true);
         }
 
         // Mirrors both axes, turning the path 180 degrees about the screen centre.
         if (mode == MODE_XROTATE && n == 1) {
-            Vector tp = new Vector<>();
+            Vector points = new Vector<>();
             for (int i = 0; i < path.size(); i++) {
-                tp.add(new double[]{Global.scrWidth - path.get(i)[0], Global.scrHeight - path.get(i)[1]});
+                points.add(new double[]{Global.scrWidth - path.get(i)[0], Global.scrHeight - path.get(i)[1]});
             }
-            return new Rail(tp, true);
+            return new Rail(points, true);
         }
 
         // Copies the vector but shares the point arrays with path.
-        Vector tp = new Vector<>();
+        Vector points = new Vector<>();
         for (int i = 0; i < path.size(); i++) {
-            tp.add(path.get(i));
+            points.add(path.get(i));
         }
-        return new Rail(tp, true);
+        return new Rail(points, true);
     }
 }

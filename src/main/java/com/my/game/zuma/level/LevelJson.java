@@ -32,15 +32,15 @@ public class LevelJson {
         this.scene = scene;
         this.level = level;
         try {
-            String s = "";
+            String line = "";
             System.out.println("LevelJson.loadLevel()" + Sys.defRoot + scene + "/level" + ((level < 10) ? "0" : "") + level + ".json");
             DataInputStream dis = Tool.getDataInputStream(Sys.defRoot + scene + "/level" + ((level < 10) ? "0" : "") + level + ".json");
             BufferedReader br = new BufferedReader(new InputStreamReader(dis));
             StringBuilder sb = new StringBuilder();
             while (true) {
-                s = br.readLine();
-                if (s != null) {
-                    sb.append(s);
+                line = br.readLine();
+                if (line != null) {
+                    sb.append(line);
                 }else {
                     break;
                 }
@@ -96,10 +96,10 @@ public class LevelJson {
     public Rail getRail(int n) {
         // JSON rail keys are 1-based: n=0 reads "rail1". Only x and y are taken from each point.
         List list = (List) ((Map) layoutArray.get(0)).get("rail" + (n + 1));
-        Vector tp = new Vector<>();
-        for (Object aList : list) {
-            tp.addElement(new double[]{toFloat(((Map) aList).get("x")), toFloat(((Map) aList).get("y"))});
+        Vector points = new Vector<>();
+        for (Object point : list) {
+            points.addElement(new double[]{toFloat(((Map) point).get("x")), toFloat(((Map) point).get("y"))});
         }
-        return new Rail(tp, false);
+        return new Rail(points, false);
     }
 }
