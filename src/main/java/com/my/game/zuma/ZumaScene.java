@@ -1,5 +1,6 @@
 package com.my.game.zuma;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector3;
 import com.brivavan.android.resource.MusicPlayer;
 import com.brivavan.android.resource.SoundPlayer;
@@ -543,7 +544,7 @@ public class ZumaScene extends BaseSystem {
 
 	@Override
 	public void keyDown(int keyCode) {
-		if (keyCode != 4 || !loaded) {
+		if (keyCode != Input.Keys.BACK || !loaded) {
 			return;
 		}
 		if (showResult) {
