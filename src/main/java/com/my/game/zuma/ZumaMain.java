@@ -27,8 +27,8 @@ public class ZumaMain extends StageApplicationAdapter {
 
     public ZumaGame game;
 
-    public ZumaMain(IZumaHandler hadnler) {
-        this.handler = hadnler;
+    public ZumaMain(IZumaHandler handler) {
+        this.handler = handler;
         instance = this;
     }
 
