@@ -51,7 +51,7 @@ public class ZumaMain extends StageApplicationAdapter {
         Global.needItalicFont = true;
         Global.needBoldFont = true;
         Graphics.needFontExtra1 = true;
-        setFps(45);
+        setFps(Static.FPS);
         Global.setFrameDuration(50);
         setEnablePinchZoom(true);
         // Language, fonts and the asset root are chosen here, during settings, so they are in
