@@ -34,7 +34,7 @@ public class ZumaGame extends SimpleGame {
      * Returns the number of lines drawn, spaced by the font height. splitMode must be one of the
      * three SPLIT_ values; any other leaves text null and the loop throws.
      */
-    public static final int drawStringWithSplit(Graphics g, String str, float x, float y, int txt_color,
+    public static final int drawStringWithSplit(Graphics g, String str, float x, float y, int anchor,
                                                 float maxWidth, int splitMode) {
         String[] text = null;
         if (splitMode == SPLIT_NONE) {
@@ -45,7 +45,7 @@ public class ZumaGame extends SimpleGame {
             text = Tool.cutToken(g.getFont(), str, maxWidth, " ");
         }
         for (int i = 0; i < text.length; i++) {
-            g.drawString(text[i], x, y + i * g.getFont().getHeight(), txt_color);
+            g.drawString(text[i], x, y + i * g.getFont().getHeight(), anchor);
         }
 
         return text.length;
