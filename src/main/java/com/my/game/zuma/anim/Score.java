@@ -39,7 +39,7 @@ public class Score extends BaseBullet {
 		// This keeps the RGB taken from color and swaps in the fading alpha; opaque white is
 		// restored afterwards.
 		g.setColor(g.r, g.g, g.b, alpha);
-		g.drawString(number, x, y, 3);
+		g.drawString(number, x, y, Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(1, 1, 1, 1);
 
 	}
