@@ -5,6 +5,7 @@
  */
 package com.my.game.zuma.anim;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
@@ -42,10 +43,10 @@ public class Coin extends BaseBullet {
 
 		ani.paint(g, x + offsetX, y + offsetY);
 		// second pass with additive blending, then back to normal alpha blending
-		g.setBlendFunction(770, 1);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		ani.paint(g, x + offsetX, y + offsetY);
 
-		g.setBlendFunction(770, 771);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 	}
 

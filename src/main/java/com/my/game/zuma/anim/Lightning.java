@@ -5,6 +5,7 @@
  */
 package com.my.game.zuma.anim;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.util.Tool;
@@ -49,7 +50,7 @@ public class Lightning extends BaseBullet {
 		if (dead)
 			return;
 		if (filterDraw)
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		// Two frames two apart are drawn on each paint, picked from the current action. With 5
 		// frames and index 4, the second is (4 + 2) % 5 = 1. Both are rotated by -angle + 90.
 		int index = Tool.getRandom(ani.getCurrActionFrameSum());
@@ -63,7 +64,7 @@ public class Lightning extends BaseBullet {
 				+ offsetX, y + offsetY, -angle + 90, true,1,1);
 		g.setColor(1, 1, 1, 1);
 		if (filterDraw)
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 	}
 

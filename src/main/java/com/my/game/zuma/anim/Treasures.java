@@ -1,5 +1,6 @@
 package com.my.game.zuma.anim;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.android.resource.CatFileReader;
 import com.brivavan.android.resource.SoundPlayer;
 import com.brivavan.editor.particleeditor.data.ParticleSystemDef;
@@ -140,13 +141,13 @@ public class Treasures extends BaseBullet{
 		
 		ani.paint(g, _x+dx, _y+dy);
 		// additive pass (GL_SRC_ALPHA, GL_ONE)
-		g.setBlendFunction(770, 1);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		// A second, half-alpha additive draw over the normal one gives the glow.
 		g.setColor(1, 1, 1, 0.5f);
 		ani.paint(g, _x+dx, _y+dy);
 		g.setColor(1, 1, 1, 1);
 		// back to normal alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-		g.setBlendFunction(770, 771);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	@Override
