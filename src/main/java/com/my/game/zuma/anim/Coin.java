@@ -16,15 +16,15 @@ public class Coin extends BaseBullet {
 	public int cycleTime;
 	public int index;
 
-	public Coin(float x, float y, int j) {
+	public Coin(float x, float y, int index) {
 		ani = new Playerr(Sys.spriteRoot + "treasures", true, true);
-		set(x, y, j);
+		set(x, y, index);
 	}
 
-	public Coin set(float x, float y, int j) {
+	public Coin set(float x, float y, int index) {
 		this.x = x;
 		this.y = y;
-		this.index = j;
+		this.index = index;
 		dead = false;
 		inUse = true;
 		// Lifetime in logic ticks: 25 * 16 = 400 calls to logic before the coin marks itself dead.
@@ -84,14 +84,14 @@ public class Coin extends BaseBullet {
 	 * The first slot that is empty or not inUse wins. When all are busy, the array doubles (32 to
 	 * 64) with the old entries copied, and the recursive call lands in the first new null slot.
 	 */
-	public static Coin newObject(float x, float y, int j) {
+	public static Coin newObject(float x, float y, int index) {
 
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				nodes[i] = new Coin(x, y, j);
+				nodes[i] = new Coin(x, y, index);
 				return nodes[i];
 			} else if (nodes[i].inUse == false) {
-				return nodes[i].set(x, y, j);
+				return nodes[i].set(x, y, index);
 			}
 		}
 
@@ -101,7 +101,7 @@ public class Coin extends BaseBullet {
 			_nodes[i] = nodes[i];
 		}
 		nodes = _nodes;
-		return newObject(x, y, j);
+		return newObject(x, y, index);
 	}
 
 	private void release() {
