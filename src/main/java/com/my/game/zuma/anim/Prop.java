@@ -244,7 +244,7 @@ public class Prop extends BaseBullet {
 	private static Prop[] nodes = new Prop[32];
 
 	public static Prop newObject(String path, int aniNo,
-			boolean aninatioCached, float x, float y, float attractX,
+			boolean animationCached, float x, float y, float attractX,
 			float attractY) {
 		// The path is normalised so a sprite named with or without .bin maps to one path. A free
 		// Prop with a different sprite is never reused, so mixed sprites can grow the array.
@@ -253,7 +253,7 @@ public class Prop extends BaseBullet {
 		}
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				nodes[i] = new Prop(path, aniNo, aninatioCached, x, y, attractX,
+				nodes[i] = new Prop(path, aniNo, animationCached, x, y, attractX,
 						attractY);
 				return nodes[i];
 			} else if (nodes[i].inUse == false
@@ -268,7 +268,7 @@ public class Prop extends BaseBullet {
 			_nodes[i] = nodes[i];
 		}
 		nodes = _nodes;
-		return newObject(path, aniNo, aninatioCached, x, y, attractX, attractY);
+		return newObject(path, aniNo, animationCached, x, y, attractX, attractY);
 	}
 
 	private void release() {
