@@ -155,17 +155,17 @@ public class Prop extends BaseBullet {
 			if (Blaster.instance.blasterType == 0) {
 
 				float _x = x, _y = y;
-				float[] speed = calcSpeed(x, y, attractX, attractY, this.speed);
-				_x += speed[0];
-				_y += speed[1];
+				float[] step = calcSpeed(x, y, attractX, attractY, this.speed);
+				_x += step[0];
+				_y += step[1];
 				x = _x;
 				y = _y;
 			} else if (aniNo == 8) {
 				float _x = x, _y = y;
-				float[] speed = calcSpeed(x, y, Blaster.x, Blaster.y,
+				float[] step = calcSpeed(x, y, Blaster.x, Blaster.y,
 						this.speed);
-				_x += speed[0];
-				_y += speed[1];
+				_x += step[0];
+				_y += step[1];
 				x = _x;
 				y = _y;
 			} else {
