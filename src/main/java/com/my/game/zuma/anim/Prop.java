@@ -154,31 +154,18 @@ public class Prop extends BaseBullet {
 			// prop falls under gravity.
 			if (Blaster.instance.blasterType == 0) {
 
-				float _x = x, _y = y;
 				float[] step = calcSpeed(x, y, attractX, attractY, this.speed);
-				_x += step[0];
-				_y += step[1];
-				x = _x;
-				y = _y;
+				x += step[0];
+				y += step[1];
 			} else if (aniNo == 8) {
-				float _x = x, _y = y;
 				float[] step = calcSpeed(x, y, Blaster.x, Blaster.y,
 						this.speed);
-				_x += step[0];
-				_y += step[1];
-				x = _x;
-				y = _y;
+				x += step[0];
+				y += step[1];
 			} else {
-				float _vy = this.vy;
-				float _vx = this.vx;
-				float _x = x, _y = y;
-				_vy += a;
-				_x += _vx;
-				_y += _vy;
-				this.vy = _vy;
-				this.vx = _vx;
-				this.x = _x;
-				this.y = _y;
+				vy += a;
+				x += vx;
+				y += vy;
 
 				// bounce off the left and right screen edges
 				if (this.x > Global.scrWidth || this.x < 0) {
