@@ -55,9 +55,9 @@ public class Treasures extends BaseBullet{
 	 */
 	private static Treasures[] nodes = new Treasures[32];
 
-	public Treasures(String aniPath,int aniNo, boolean loop,float x, float y, float attractX, float attractY) {
+	public Treasures(String aniPath,int aniNo, boolean memory,float x, float y, float attractX, float attractY) {
 	
-		if (loop){
+		if (memory){
 			ani = new Playerr(aniPath,true,true);
 		} else {
 			ani = new Playerr(aniPath);
@@ -254,13 +254,13 @@ public class Treasures extends BaseBullet{
 		inUse = false;
 	}
 	
-	public static Treasures newObject(String aniPath,int aniNo, boolean loop,float x, float y, float attractX, float attractY) {
+	public static Treasures newObject(String aniPath,int aniNo, boolean memory,float x, float y, float attractX, float attractY) {
 		String aniPath_ = aniPath;
 		// The suffix is added so the path compares equal to ani.ag.path.
 		if (!aniPath.endsWith(".bin")) aniPath_ += ".bin";
 		for (int ii = 0; ii < nodes.length; ii++) {
 			if (nodes[ii] == null) {
-				nodes[ii] = new Treasures(aniPath_,aniNo, loop, x, y, attractX, attractY);
+				nodes[ii] = new Treasures(aniPath_,aniNo, memory, x, y, attractX, attractY);
 				return nodes[ii];
 			} else if (nodes[ii].inUse) {
 				continue;
@@ -277,16 +277,16 @@ public class Treasures extends BaseBullet{
 			nodes[ii] = viback[ii];
 		}
 		// After doubling, the retry finds an empty slot.
-		return newObject(aniPath_,aniNo, loop, x, y, attractX, attractY);
+		return newObject(aniPath_,aniNo, memory, x, y, attractX, attractY);
 		
 	}
 	
-	public static Treasures newObject(String aniPath,int aniNo, boolean loop,int colorId,float x, float y, float attractX, float attractY) {
+	public static Treasures newObject(String aniPath,int aniNo, boolean memory,int colorId,float x, float y, float attractX, float attractY) {
 		String aniPath_ = aniPath;
 		if (!aniPath.endsWith(".bin")) aniPath_ += ".bin";
 		for (int ii = 0; ii < nodes.length; ii++) {
 			if (nodes[ii] == null) {
-				nodes[ii] = new Treasures(aniPath_,aniNo, loop, x, y, attractX, attractY);
+				nodes[ii] = new Treasures(aniPath_,aniNo, memory, x, y, attractX, attractY);
 				// The constructor does not take colorId. 1 tints green, 2 tints red, and any other
 				// value leaves the colour unchanged.
 				nodes[ii].colorId = colorId;
@@ -305,7 +305,7 @@ public class Treasures extends BaseBullet{
 		for (int ii = 0; ii < viback.length; ii++) {
 			nodes[ii] = viback[ii];
 		}
-		return newObject(aniPath_,aniNo, loop, colorId, x, y, attractX, attractY);
+		return newObject(aniPath_,aniNo, memory, colorId, x, y, attractX, attractY);
 		
 	}
 
