@@ -159,13 +159,13 @@ public class Treasures extends BaseBullet{
 		// Blaster type 0 homes on the attract point. Otherwise aniNo 8 homes on the blaster and
 		// all others fall.
 		if (Blaster.instance.blasterType==0) {
-			float[] ss = calcSpeed(x, y, attractX, attractY, speed);
-			x += ss[0];
-			y += ss[1];
+			float[] step = calcSpeed(x, y, attractX, attractY, speed);
+			x += step[0];
+			y += step[1];
 		}else if (aniNo==8) {
-			float[] ss = calcSpeed(x, y, Blaster.x, Blaster.y, speed);
-			x += ss[0];
-			y += ss[1];
+			float[] step = calcSpeed(x, y, Blaster.x, Blaster.y, speed);
+			x += step[0];
+			y += step[1];
 		} else {
 			vy += a;
 			x += vx;
