@@ -271,10 +271,10 @@ public class Treasures extends BaseBullet{
 		}
 		
 		// pool is full: double its size and retry
-		Treasures[] viback = nodes;
+		Treasures[] oldNodes = nodes;
 		nodes = new Treasures[nodes.length * 2];
-		for (int ii = 0; ii < viback.length; ii++) {
-			nodes[ii] = viback[ii];
+		for (int ii = 0; ii < oldNodes.length; ii++) {
+			nodes[ii] = oldNodes[ii];
 		}
 		// After doubling, the retry finds an empty slot.
 		return newObject(aniPath_,aniNo, memory, x, y, attractX, attractY);
@@ -300,10 +300,10 @@ public class Treasures extends BaseBullet{
 		}
 		
 		// pool is full: double its size and retry
-		Treasures[] viback = nodes;
+		Treasures[] oldNodes = nodes;
 		nodes = new Treasures[nodes.length * 2];
-		for (int ii = 0; ii < viback.length; ii++) {
-			nodes[ii] = viback[ii];
+		for (int ii = 0; ii < oldNodes.length; ii++) {
+			nodes[ii] = oldNodes[ii];
 		}
 		return newObject(aniPath_,aniNo, memory, colorId, x, y, attractX, attractY);
 		

@@ -109,10 +109,10 @@ public class Wild extends BaseBullet{
 		}
 		
 		// pool is full: double its size and retry
-		Wild[] viback = nodes;
+		Wild[] oldNodes = nodes;
 		nodes = new Wild[nodes.length * 2];
-		for (int ii = 0; ii < viback.length; ii++) {
-			nodes[ii] = viback[ii];
+		for (int ii = 0; ii < oldNodes.length; ii++) {
+			nodes[ii] = oldNodes[ii];
 		}
 		return newObject(number,color,x, y);
 		
