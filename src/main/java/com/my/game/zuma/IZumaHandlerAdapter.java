@@ -142,8 +142,8 @@ public class IZumaHandlerAdapter implements IZumaHandler {
 	}
 
 	@Override
-	public void showEnterShopDialog(String callback) {
-		System.out.println("enter shop " + callback);
+	public void showEnterShopDialog(String name) {
+		System.out.println("enter shop " + name);
 	}
 
 	@Override
