@@ -63,7 +63,7 @@ public class ZumaScene extends BaseSystem {
 	public static final int OVER = 3;
 
 	private static final int LOAD_STEPS = 19;
-	private static final int COIN_DELAY = 45 * 15;
+	private static final int COIN_DELAY = Static.FPS * 15;
 
 	private static final int PRESS_NONE = -1;
 	private static final int PRESS_AIM = 0;
