@@ -102,37 +102,37 @@ public abstract class CatAndroidApplication extends AndroidApplication implement
 
 	public boolean checkPackage(String packageNamePrefix, String mainActivityName) {
 
-		boolean b = false;
+		boolean found = false;
 		PackageManager pm = this.getPackageManager();
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> appProcessInfos = pm.queryIntentActivities(mainIntent, 0);
-		for (int i = 0; i < appProcessInfos.size(); i++) {
-			String packageName = appProcessInfos.get(i).activityInfo.packageName;
-			String name = appProcessInfos.get(i).activityInfo.name;
+		List<ResolveInfo> launcherActivities = pm.queryIntentActivities(mainIntent, 0);
+		for (int i = 0; i < launcherActivities.size(); i++) {
+			String packageName = launcherActivities.get(i).activityInfo.packageName;
+			String name = launcherActivities.get(i).activityInfo.name;
 			// Either an exact package name or an exact activity class name is enough. Despite the
 			// parameter name, no prefix matching is done.
 			if (packageName.equals(packageNamePrefix) || name.equals(mainActivityName)) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	public boolean checkInstalledPackage(String packageNamePrefix) {
 
-		boolean b = false;
+		boolean found = false;
 		PackageManager pm = this.getPackageManager();
 		List<PackageInfo> pis = pm.getInstalledPackages(0);
 		for (PackageInfo pi : pis) {
 			// Exact package name match only.
 			if (pi.packageName.equals(packageNamePrefix)) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
-		return b;
+		return found;
 	}
 
 	public int getVersionCode(String packageNamePrefix) {
@@ -172,22 +172,22 @@ public abstract class CatAndroidApplication extends AndroidApplication implement
 	}
 
 	public String[] getInstalledPackages() {
-		Vector<String> ys = new Vector<String>();
+		Vector<String> userPackages = new Vector<String>();
 		// 获得PackageManager对象
 		PackageManager pManager = getPackageManager();
 		// 获得系统中所有已经安装的程序清单
-		List<PackageInfo> packageInfo = pManager.getInstalledPackages(0);
+		List<PackageInfo> packageInfos = pManager.getInstalledPackages(0);
 		// 遍历并筛选出非系统应用
-		for (int i = 0; i < packageInfo.size(); i++) {
-			PackageInfo pInfo = packageInfo.get(i);
+		for (int i = 0; i < packageInfos.size(); i++) {
+			PackageInfo pInfo = packageInfos.get(i);
 			// Only apps without FLAG_SYSTEM are listed. Updated system apps keep that flag and
 			// stay excluded.
 			if ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-				ys.add(pInfo.packageName);
+				userPackages.add(pInfo.packageName);
 			}
 		}
-		String[] out = new String[ys.size()];
-		ys.copyInto(out);
+		String[] out = new String[userPackages.size()];
+		userPackages.copyInto(out);
 		return out;
 	}
 
