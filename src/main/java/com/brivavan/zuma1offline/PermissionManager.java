@@ -62,7 +62,7 @@ public class PermissionManager {
 	 * 申请所有权限
 	 */
 	private static void checkPermission_AllState(Activity activity) {
-		int readPhoteState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+		int readPhoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 		int readsd = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 		int record = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
 		int finelocation = activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -70,7 +70,7 @@ public class PermissionManager {
 		int camera = activity.checkSelfPermission(Manifest.permission.CAMERA);
 		// If any one of the six is missing, all six are requested together. The system prompts
 		// only for those not yet granted.
-		if (readPhoteState != PackageManager.PERMISSION_GRANTED || readsd != PackageManager.PERMISSION_GRANTED
+		if (readPhoneState != PackageManager.PERMISSION_GRANTED || readsd != PackageManager.PERMISSION_GRANTED
 				|| record != PackageManager.PERMISSION_GRANTED || finelocation != PackageManager.PERMISSION_GRANTED
 				|| coarseLocation != PackageManager.PERMISSION_GRANTED || camera != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE,
@@ -85,10 +85,10 @@ public class PermissionManager {
 	 */
 	private static void checkPermission_Necessary(Activity activity) {
 		// 必须权限
-		int readPhoteState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+		int readPhoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 		int readsd = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 		// The required set is phone state plus external storage read.
-		if (readPhoteState != PackageManager.PERMISSION_GRANTED || readsd != PackageManager.PERMISSION_GRANTED) {
+		if (readPhoneState != PackageManager.PERMISSION_GRANTED || readsd != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(
 					new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE },
 					TYPE_NECESSARY);
@@ -109,8 +109,8 @@ public class PermissionManager {
 	 * 请求读取手机状态权限
 	 */
 	private static void checkPermission_PhoneState(Activity activity) {
-		int readPhoteState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-		if (readPhoteState != PackageManager.PERMISSION_GRANTED) {
+		int readPhoneState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+		if (readPhoneState != PackageManager.PERMISSION_GRANTED) {
 			activity.requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE }, TYPE_PHONE);
 		}
 	}
@@ -153,8 +153,8 @@ public class PermissionManager {
 	 */
 	public static boolean isGrantedPermission(Activity activity, String permission) {
 		// Only reads the current state and never prompts. It needs API 23 or later.
-		int readPhoteState = activity.checkSelfPermission(permission);
-		return readPhoteState == PackageManager.PERMISSION_GRANTED ? true : false;
+		int state = activity.checkSelfPermission(permission);
+		return state == PackageManager.PERMISSION_GRANTED ? true : false;
 	}
 
 	/**
@@ -169,8 +169,8 @@ public class PermissionManager {
 	 */
 	public static boolean checkPhoneStatePermissionGranted(Activity activity) {
 		// Reports the state and logs it. It does not request the permission.
-		boolean readPhotoState = isGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
-		System.out.println("readPhotoState ===   " + readPhotoState);
-		return readPhotoState;
+		boolean granted = isGrantedPermission(activity, Manifest.permission.READ_PHONE_STATE);
+		System.out.println("readPhotoState ===   " + granted);
+		return granted;
 	}
 }
