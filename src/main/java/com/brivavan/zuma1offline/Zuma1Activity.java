@@ -204,21 +204,21 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 			@Override
 			public void run() {
 
-				final ProgressBar logoImage = ((ProgressBar) getInstance().findViewById(R.id.logo));
+				final ProgressBar logo = ((ProgressBar) getInstance().findViewById(R.id.logo));
 				final ImageView bgImage = ((ImageView) getInstance().findViewById(R.id.bg));
-				final TextView loadingImage = ((TextView) getInstance().findViewById(R.id.loading));
+				final TextView loadingText = ((TextView) getInstance().findViewById(R.id.loading));
 
 				final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0f);
 				alphaAnimation.setDuration(500);
 
 				// The running rotate animation is combined with the fade so the logo keeps
 				// spinning while it fades out.
-				Animation animation1 = logoImage.getAnimation();
+				Animation rotateAnimation = logo.getAnimation();
 				AnimationSet animationSet = new AnimationSet(true);
-				animationSet.addAnimation(animation1);
+				animationSet.addAnimation(rotateAnimation);
 				animationSet.addAnimation(alphaAnimation);
 
-				logoImage.startAnimation(animationSet);
+				logo.startAnimation(animationSet);
 
 				alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
@@ -233,9 +233,9 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 					// therefore set to GONE here so they do not reappear.
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						logoImage.setVisibility(View.GONE);
+						logo.setVisibility(View.GONE);
 						bgImage.setVisibility(View.GONE);
-						loadingImage.setVisibility(View.GONE);
+						loadingText.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -349,20 +349,20 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 				dlg.setMessage(infos[1]);
 				dlg.setButton(infos[2], new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						callback.onCallback(0);
 
-						arg0.cancel();
+						dialog.cancel();
 
 					}
 				});
 				if (infos.length >= 4) {
 					dlg.setButton2(infos[3], new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							callback.onCallback(1);
 
-							arg0.cancel();
+							dialog.cancel();
 
 						}
 					});
@@ -370,10 +370,10 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 				if (infos.length >= 5) {
 					dlg.setButton3(infos[4], new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							callback.onCallback(2);
 
-							arg0.cancel();
+							dialog.cancel();
 
 						}
 					});
@@ -560,14 +560,14 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 				dlg.setMessage(getString(R.string.str_sureexit));
 				dlg.setButton(getString(R.string.str_yes), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dlg.dismiss();
 						Gdx.app.exit();
 					}
 				});
 				dlg.setButton2(getString(R.string.str_no), new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						dlg.dismiss();
 					}
 				});
