@@ -522,8 +522,7 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 	 */
 	public boolean networkEnable() {
 		ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean bWiFi = (con.getActiveNetworkInfo() != null);
-		return bWiFi;
+		return con.getActiveNetworkInfo() != null;
 	}
 
 	@Override
