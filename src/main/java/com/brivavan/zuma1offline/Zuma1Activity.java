@@ -391,7 +391,7 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 		Message msg = new Message();
 		msg.what = SHOW_TOAST;
 		// A duration of 1 equals Toast.LENGTH_LONG.
-		msg.arg1 = 1;
+		msg.arg1 = Toast.LENGTH_LONG;
 		msg.obj = info;
 		handler.sendMessage(msg);
 	}
