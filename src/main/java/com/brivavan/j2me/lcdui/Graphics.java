@@ -215,12 +215,12 @@ public class Graphics {
 	 */
 	public void setClipF(CollisionArea area) {
 		batch.flush();
-		Vector3 a = camera.project(new Vector3(area.x, area.y, 0));
-		Vector3 c = camera.project(new Vector3(area.x + area.width, area.y + area.height, 0));
-		Rectangle r = new Rectangle(Math.min(a.x, c.x), Math.min(a.y, c.y), Math.abs(c.x - a.x),
-				Math.abs(c.y - a.y));
+		Vector3 corner = camera.project(new Vector3(area.x, area.y, 0));
+		Vector3 farCorner = camera.project(new Vector3(area.x + area.width, area.y + area.height, 0));
+		Rectangle scissor = new Rectangle(Math.min(corner.x, farCorner.x), Math.min(corner.y, farCorner.y), Math.abs(farCorner.x - corner.x),
+				Math.abs(farCorner.y - corner.y));
 		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-		HdpiUtils.glScissor((int) r.x, (int) r.y, (int) Math.ceil(r.width), (int) Math.ceil(r.height));
+		HdpiUtils.glScissor((int) scissor.x, (int) scissor.y, (int) Math.ceil(scissor.width), (int) Math.ceil(scissor.height));
 		clipped = true;
 	}
 
