@@ -157,9 +157,8 @@ public abstract class CatAndroidApplication extends AndroidApplication implement
 			if (this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return imei;
 			}
-			String deviceId = tm.getDeviceId();
 			// getDeviceId can return null, and then this method returns null.
-			imei = deviceId;
+			imei = tm.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return imei;
