@@ -390,7 +390,6 @@ public class Zuma1Activity extends CatAndroidApplication implements Application,
 	public void showToast(String info) {
 		Message msg = new Message();
 		msg.what = SHOW_TOAST;
-		// A duration of 1 equals Toast.LENGTH_LONG.
 		msg.arg1 = Toast.LENGTH_LONG;
 		msg.obj = info;
 		handler.sendMessage(msg);

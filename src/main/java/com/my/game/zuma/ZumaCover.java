@@ -1503,7 +1503,6 @@ public class ZumaCover extends BaseSystem {
 
 	@Override
 	public void keyDown(int key) {
-		// key code 4 is the back key
 		if (key == Input.Keys.BACK && state == MAIN_MENU) {
 			ZumaMain.instance.handler.showExitDialog();
 		}

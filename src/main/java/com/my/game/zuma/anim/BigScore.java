@@ -42,7 +42,6 @@ public class BigScore extends BaseBullet {
             g.setColor2D(color);
             // Keeps the RGB that setColor2D applied and replaces only the alpha.
             g.setColor(g.r, g.g, g.b, alpha);
-            // anchor 3: centered horizontally and vertically
             g.drawString(number, x, y, Graphics.HCENTER | Graphics.VCENTER);
             // Resets to opaque white so later drawing is not tinted or faded.
             g.setColor(1f, 1f, 1f, 1f);

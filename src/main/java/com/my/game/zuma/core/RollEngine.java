@@ -967,7 +967,7 @@ public class RollEngine {
 			energyBallStep++;
 			if(energyBallStep % Static.energyBallDelay == 0 && balls.size() > 0) {
 				Ball energy = balls.get(Tool.getRandom(balls.size()));
-				// Only plain balls (propType 0) become energy balls; a picked prop ball is skipped
+				// Only plain balls (NoProp) become energy balls; a picked prop ball is skipped
 				// for that turn.
 				if(energy.propType == Ball.NoProp) {
 					energy.setEnergyBall();
@@ -1580,7 +1580,7 @@ public class RollEngine {
 		// Rear ball at insertion time, read by blastBall to detect that it was cleared.
 		lastBall = balls.get(0);
 		
-		// Accessor type 4 over 8/90 with Quad.OUT. The degree target is 90 less than the rail's.
+		// POSITION_XYR over 8/90 with Quad.OUT. The degree target is 90 less than the rail's.
 		Tween.to(insertBall, BallAccessor.POSITION_XYR, 8 / 90f)
 				.target(dstx, dsty, dstdegree - 90).ease(Quad.OUT)
 				.setCallback(new BallEnterRailFinish(first, isLeft))
