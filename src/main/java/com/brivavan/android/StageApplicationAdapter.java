@@ -81,7 +81,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 				unproject(camera, screenX, screenY);
 				pTouchDown(touch.x, touch.y, pointer);
 				unproject(hudCamera, screenX, screenY);
-				pHUDToucDown(touch.x, touch.y, pointer);
+				pHUDTouchDown(touch.x, touch.y, pointer);
 				return true;
 			}
 
@@ -186,7 +186,7 @@ public abstract class StageApplicationAdapter implements ApplicationListener {
 		return false;
 	}
 
-	public void pHUDToucDown(float x, float y, int pointer) {
+	public void pHUDTouchDown(float x, float y, int pointer) {
 	}
 
 	public void pHUDTouchDragged(float x, float y, int pointer) {

@@ -218,7 +218,7 @@ public class ZumaMain extends StageApplicationAdapter {
     }
 
     @Override
-    public void pHUDToucDown(float x, float y, int pointer) {
+    public void pHUDTouchDown(float x, float y, int pointer) {
         game.HUDPointerPressed(x, y, pointer);
     }
 
