@@ -111,7 +111,7 @@ public class Static {
     /**
      * 17 - 6 = 11, which matches the 11 rows of price.
      */
-    public static int PERMANEBT_PROP_AVAILABLE = PROP_AVAILABLE - TEMP_PROP_AVAILABLE;
+    public static int PERMANENT_PROP_AVAILABLE = PROP_AVAILABLE - TEMP_PROP_AVAILABLE;
 
     public static int PROP_MAXLEVEL = 15;
 

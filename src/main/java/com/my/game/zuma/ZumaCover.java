@@ -1343,7 +1343,7 @@ public class ZumaCover extends BaseSystem {
 							Static.propSum[id].addValue(1);
 							saveArchive();
 						}
-					} else if ((id - Static.TEMP_PROP_AVAILABLE) < Static.PERMANEBT_PROP_AVAILABLE) {
+					} else if ((id - Static.TEMP_PROP_AVAILABLE) < Static.PERMANENT_PROP_AVAILABLE) {
 						// An upgrade can be bought only while its level is below the last index of
 						// its price row. The price paid is the one for the current level, then the
 						// level goes up by one. Every purchase is saved immediately.
