@@ -17,7 +17,7 @@ public class LevelData {
 	/** Rails of the level: every sixth level has two. */
 	public static int[] railSum = new int[LEVEL_SUM];
 	/** Challenge-mode score for one, two and three stars (rows 0, 1, 2). */
-	public static int[][] challangeScore = new int[3][LEVEL_SUM];
+	public static int[][] challengeScore = new int[3][LEVEL_SUM];
 
 	static {
 		for (int i = 0; i < LEVEL_SUM; i++) {
@@ -26,9 +26,9 @@ public class LevelData {
 			totalBall[i] = 60 + i / 2;
 			ballsColor[i] = 4 + i * 3 / LEVEL_SUM;
 			railSum[i] = i % 6 == 5 ? 2 : 1;
-			challangeScore[0][i] = 2000 + i * 100;
-			challangeScore[1][i] = 2 * challangeScore[0][i];
-			challangeScore[2][i] = 3 * challangeScore[0][i];
+			challengeScore[0][i] = 2000 + i * 100;
+			challengeScore[1][i] = 2 * challengeScore[0][i];
+			challengeScore[2][i] = 3 * challengeScore[0][i];
 		}
 	}
 }

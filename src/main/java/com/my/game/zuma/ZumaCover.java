@@ -176,11 +176,11 @@ public class ZumaCover extends BaseSystem {
 			Static.levelStoryStars[i] = -1;
 		}
 		// Each level gets three challenge score thresholds, stored in reverse row order of
-		// challangeScore: row 2 first, row 0 last.
-		for (int i = 0; i < LevelData.challangeScore[0].length; i++) {
-			Static.levelChallengeScores[i * 3] = LevelData.challangeScore[2][i];
-			Static.levelChallengeScores[i * 3 + 1] = LevelData.challangeScore[1][i];
-			Static.levelChallengeScores[i * 3 + 2] = LevelData.challangeScore[0][i];
+		// challengeScore: row 2 first, row 0 last.
+		for (int i = 0; i < LevelData.challengeScore[0].length; i++) {
+			Static.levelChallengeScores[i * 3] = LevelData.challengeScore[2][i];
+			Static.levelChallengeScores[i * 3 + 1] = LevelData.challengeScore[1][i];
+			Static.levelChallengeScores[i * 3 + 2] = LevelData.challengeScore[0][i];
 		}
 		// Loading runs after the defaults are set, so stored stars and scores overwrite them;
 		// without a record every level stays at -1. Star values: -1 locked, 0 open but not

@@ -264,6 +264,6 @@ public class ZumaSceneTest {
 		assertEquals(2, Static.currStar);
 		assertEquals(2, Static.levelChallengeStars[scene.levelNo]);
 		// the run's score leaves the level's thresholds as they were
-		assertEquals(LevelData.challangeScore[2][0], Static.levelChallengeScores[0]);
+		assertEquals(LevelData.challengeScore[2][0], Static.levelChallengeScores[0]);
 	}
 }
