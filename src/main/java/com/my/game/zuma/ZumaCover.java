@@ -1428,7 +1428,7 @@ public class ZumaCover extends BaseSystem {
 										* 9 + i]] >= 0)) {
 							// Levels go 18 to a group, two pages each. Page 3, slot 4 gives group
 							// 1, index (27+4)%18 = 13.
-							game.mm.setLevel(levelPage / 2, ((levelPage * 9 + i) % 18), mode);
+							game.scene.setLevel(levelPage / 2, ((levelPage * 9 + i) % 18), mode);
 							startGame();
 							break;
 						} else if (mode == CHALLENGE
@@ -1486,7 +1486,7 @@ public class ZumaCover extends BaseSystem {
 		SimpleGame.showLoading = true;
 		SimpleGame.loadingProgress = 0;
 		SimpleGame.loadingStop = 100;
-		game.setCurrSys(game.mm, -1, true, true, false);
+		game.setCurrSys(game.scene, -1, true, true, false);
 	}
 
 	public void startGame(int level, int mode) {
@@ -1497,8 +1497,8 @@ public class ZumaCover extends BaseSystem {
 		SimpleGame.loadingProgress = 0;
 		SimpleGame.loadingStop = 100;
 		// Same split as the level screen: level 31 gives group 1, index 13.
-		game.mm.setLevel(level / 18, level % 18, mode);
-		game.setCurrSys(game.mm, -1, true, true, false);
+		game.scene.setLevel(level / 18, level % 18, mode);
+		game.setCurrSys(game.scene, -1, true, true, false);
 	}
 
 	@Override

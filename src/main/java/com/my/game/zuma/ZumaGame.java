@@ -90,7 +90,7 @@ public class ZumaGame extends SimpleGame {
 
 
     public ZumaCover cover;
-    public ZumaScene mm;
+    public ZumaScene scene;
     private Playerr load;
     private float light;
 
@@ -102,10 +102,10 @@ public class ZumaGame extends SimpleGame {
     public void onLoadFinish() {
         super.onLoadFinish();
         StageApplicationAdapter.instance.setEnablePinchZoom(false);
-        // drawLoading paints from cover and calls mm.loadResource, so both must be created here
+        // drawLoading paints from cover and calls scene.loadResource, so both must be created here
         // before loading begins.
         cover = new ZumaCover(this);
-        mm = new ZumaScene(this);
+        scene = new ZumaScene(this);
         setCurrSys(cover, -1, true, true, false);
     }
 
@@ -202,7 +202,7 @@ public class ZumaGame extends SimpleGame {
                 // Resources load every fifth frame (at 5, 10 ... 95, so 19 calls). Each call
                 // resets light so that the fade starts fully opaque.
                 if (loadingProgress % 5 == 0) {
-                    mm.loadResource();
+                    scene.loadResource();
                     light = 1;
                 }
                 cover.cover.getFrame(33).paint(g);

@@ -51,7 +51,7 @@ public class ZumaSceneTest {
 			main.render();
 		}
 		main.game.cover.setState(ZumaCover.LEVEL_SELECT);
-		scene = main.game.mm;
+		scene = main.game.scene;
 	}
 
 	private void play(int level, int mode) {
@@ -106,14 +106,14 @@ public class ZumaSceneTest {
 	public void levelLoadsInNineteenStepsWithEveryRailAndRollsIn() {
 		Static.getInstance().totalScore = 990;
 		int[] steps = { 0 };
-		main.game.mm = new ZumaScene(main.game) {
+		main.game.scene = new ZumaScene(main.game) {
 			@Override
 			public void loadResource() {
 				steps[0]++;
 				super.loadResource();
 			}
 		};
-		scene = main.game.mm;
+		scene = main.game.scene;
 		play(5, 0);
 		assertEquals(19, steps[0]);
 		assertEquals(LevelData.railSum[5], scene.engines.length);
