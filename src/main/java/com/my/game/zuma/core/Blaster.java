@@ -171,8 +171,8 @@ public class Blaster {
                 	int[] scores = scene.mode==0?Static.levelStoryScores:Static.levelChallengeScores;
                     int max = 0;
                     for (int i=0;i<scene.engines.length;++i) {
-						if (max < scene.engines[i].maxBallId) {
-							max = scene.engines[i].maxBallId;
+						if (max < scene.engines[i].maxBallPos) {
+							max = scene.engines[i].maxBallPos;
 						}
                     }
                     // Stars come from the highest ball id against engine 0's anchor count. With

@@ -113,12 +113,12 @@ public class Rail {
 
 	public SpeedMode getRailSpeedNormal(float index) {
 
-		// FFState persists across calls: it turns on while maxBallId is below FAST_START_POS, and
-		// off once index passes fastSpeedMode.pos or minballId passes FAST_START_POS. Off wins if
+		// FFState persists across calls: it turns on while maxBallPos is below FAST_START_POS, and
+		// off once index passes fastSpeedMode.pos or minBallPos passes FAST_START_POS. Off wins if
 		// both hold.
-		if (engine.maxBallId < Static.FAST_START_POS)
+		if (engine.maxBallPos < Static.FAST_START_POS)
 			FFState = true;
-		if (index > fastSpeedMode.pos || engine.minballId > Static.FAST_START_POS)
+		if (index > fastSpeedMode.pos || engine.minBallPos > Static.FAST_START_POS)
 			FFState = false;
 
 		SpeedMode mode;
@@ -136,7 +136,7 @@ public class Rail {
 			mode = fastSpeedMode;
 		}
 
-		if (engine.maxBallId > speedModes[0].pos) {
+		if (engine.maxBallPos > speedModes[0].pos) {
 			// The scene flag and music change only on the first crossing; this method never clears
 			// the flag.
 			if (!ZumaScene.instance.dangerStatus) {

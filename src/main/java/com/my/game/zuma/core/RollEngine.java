@@ -139,10 +139,10 @@ public class RollEngine {
 	private PropTrigger propTrigger;
 	public Ball ballColorToClear = null;
 	private LinkedList<Ball> collisionRemoveBalls = new LinkedList<Ball>();
-	public int maxBallId;
+	public int maxBallPos;
 	private float backUpdateTime = 0;
 	private float propUpdateTime = 0;
-	public int minballId;
+	public int minBallPos;
 	private LinkedList<Ball> bombRemoveBalls = new LinkedList<Ball>();
 	private boolean lastGap = false;
 	private int lastDepth;
@@ -727,7 +727,7 @@ public class RollEngine {
 				bridge.engineState = EngineState.NormalState;
 			}
 			// Slow ends early while the front ball is still before FAST_START_POS.
-			if (maxBallId < Static.FAST_START_POS) {
+			if (maxBallPos < Static.FAST_START_POS) {
 				// 取消减速
 				bridge.engineState = EngineState.NormalState;
 				return;
@@ -766,7 +766,7 @@ public class RollEngine {
 			}
 
 			if (pauseAllTime >= pauseStateTime
-					|| maxBallId < Static.FAST_START_POS) {
+					|| maxBallPos < Static.FAST_START_POS) {
 				// 取消暂停
 				bridge.engineState = EngineState.NormalState;
 				return;
@@ -833,9 +833,9 @@ public class RollEngine {
 	}
 	public void update(float dt) {
 		if(balls.size() > 0) {
-			// maxBallId and minballId hold the truncated POS of the last and first ball.
-			this.maxBallId = (int) balls.get(balls.size()-1).POS;
-			this.minballId = (int) balls.get(0).POS;
+			// maxBallPos and minBallPos hold the truncated POS of the last and first ball.
+			this.maxBallPos = (int) balls.get(balls.size()-1).POS;
+			this.minBallPos = (int) balls.get(0).POS;
 		}
 		if (balls.isEmpty())
 			;
