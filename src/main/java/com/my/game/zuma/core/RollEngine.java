@@ -133,7 +133,7 @@ public class RollEngine {
 	
 	public Rail rail;
 	private TweenManager manager;
-	public CatParticleSystem start;
+	public CatParticleSystem stars;
 	private Blaster frog;
 	private BallTrigger ballTrigger;
 	private PropTrigger propTrigger;
@@ -739,22 +739,22 @@ public class RollEngine {
 			float [] xy = rail.getPosition(railStarPos);
 			if(railStarPos == 30)
 				SoundPlayer.play("path");
-			if (start == null) {
+			if (stars == null) {
 				try {
-					start = new ParticleSystemDef().read(CatFileReader.read(Sys.particleRoot + "Spark.par").read(), true).createParticleSystem(true);
+					stars = new ParticleSystemDef().read(CatFileReader.read(Sys.particleRoot + "Spark.par").read(), true).createParticleSystem(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			start.setLifeCycle(10000);
-			start.setPosition(xy[0], xy[1]);
+			stars.setLifeCycle(10000);
+			stars.setPosition(xy[0], xy[1]);
 			
 			if(railStarPos > rail.getLastPos()) {
 				bridge.engineState = EngineState.InitState;
 				// Every engine's stars are ended here, so each engine must already have created
 				// its particle system.
 				for (int i = 0; i < ZumaScene.instance.engines.length; i++) {
-					ZumaScene.instance.engines[i].start.setLifeCycle(1);
+					ZumaScene.instance.engines[i].stars.setLifeCycle(1);
 				}
 				if(Static.ENABLE_BGM) MusicPlayer.forcePlay("bgm_roll");
 			}
@@ -1689,10 +1689,10 @@ public class RollEngine {
 	}
 	
 	public void renderStars(Graphics g) {
-		if(start != null && start.getLifeCycle() > 0) {
+		if(stars != null && stars.getLifeCycle() > 0) {
 			// Advances by a fixed 0.025 per draw, not by dt.
-			start.onUpdate(0.025f);
-			start.paint(g);
+			stars.onUpdate(0.025f);
+			stars.paint(g);
 		}
 	}
 
