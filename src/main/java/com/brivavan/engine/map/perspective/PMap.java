@@ -772,10 +772,10 @@ public class PMap extends ResManager implements Map, Saveable {
 	public Image[] mapImg;
 
 	/**
-	 * viewTileXSum and viewTileYSum hold the last visible tile index, not a count; drawNormalTile
+	 * viewTileXEnd and viewTileYEnd hold the last visible tile index; drawNormalTile
 	 * loops up to them inclusively.
 	 */
-	public int viewTileXStart, viewTileYStart, viewTileXSum, viewTileYSum;
+	public int viewTileXStart, viewTileYStart, viewTileXEnd, viewTileYEnd;
 
 	/**
 	 * Selects which sprite array insertSprite, insertSprites, removeSprite and removeSprites work
@@ -818,8 +818,8 @@ public class PMap extends ResManager implements Map, Saveable {
 		}
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;
-		viewTileXSum = (viewX + viewWidth) / tileWH;
-		viewTileYSum = (viewY + viewHeight) / tileWH;
+		viewTileXEnd = (viewX + viewWidth) / tileWH;
+		viewTileYEnd = (viewY + viewHeight) / tileWH;
 	}
 
 	/**
@@ -915,19 +915,19 @@ public class PMap extends ResManager implements Map, Saveable {
 		viewTileXStart = viewX / tileWH;
 		viewTileYStart = viewY / tileWH;
 
-		viewTileXSum = (viewX + viewWidth) / tileWH;
-		viewTileYSum = (viewY + viewHeight) / tileWH;
+		viewTileXEnd = (viewX + viewWidth) / tileWH;
+		viewTileYEnd = (viewY + viewHeight) / tileWH;
 
 		// offx and offy are the sub-tile scroll; with viewX 40 and tileWH 16, offx is 8 and the
 		// first column is 2, so column 3 is drawn at xView - 8 + 16 = xView + 8.
 		int offx = viewX % tileWH;
 		int offy = viewY % tileWH;
 		for (int k = 0; k < tileLayer; k++) {
-			for (int i = viewTileYStart; i <= viewTileYSum; i++) {
+			for (int i = viewTileYStart; i <= viewTileYEnd; i++) {
 				if (i >= tileYSum) {
 					break;
 				}
-				for (int j = viewTileXStart; j <= viewTileXSum; j++) {
+				for (int j = viewTileXStart; j <= viewTileXEnd; j++) {
 					if (j >= tileXSum) {
 						break;
 					}
