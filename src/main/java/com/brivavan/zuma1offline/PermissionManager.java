@@ -154,7 +154,7 @@ public class PermissionManager {
 	public static boolean isGrantedPermission(Activity activity, String permission) {
 		// Only reads the current state and never prompts. It needs API 23 or later.
 		int state = activity.checkSelfPermission(permission);
-		return state == PackageManager.PERMISSION_GRANTED ? true : false;
+		return state == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class ZumaGame extends SimpleGame {
                 if (light > 0.04f) {
 
                     g.setColor(0, 0, 0, light);
-                    g.fillRect(-1600 / 10, 0, 12800 / 10, 14400 / 10);
+                    g.fillRect(-160, 0, 1280, 1440);
                     g.setColor(1, 1, 1, 1);
                     g.setColor(1, 1, 1, light -= 0.02f);
                     cover.cover.getFrame(33).paint(g);

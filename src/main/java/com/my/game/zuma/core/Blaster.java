@@ -93,7 +93,7 @@ public class Blaster {
 		// Slot 0 is the loaded ball, slot 1 the next and slot 2 the one after.
 		bulletBall[0] = new Ball(Ball.randomBall(), 1, x, y,Ball.BALL_TYPE.LineBall);
 		bulletBall[1] = new Ball(Ball.randomBall(), 1, x, y,Ball.BALL_TYPE.LineBall);
-		bulletBall[2] = new Ball(Ball.randomBall(), 1, x, +y,Ball.BALL_TYPE.LineBall);
+		bulletBall[2] = new Ball(Ball.randomBall(), 1, x, y,Ball.BALL_TYPE.LineBall);
 
 		updateBlasterBall();
 

@@ -221,10 +221,10 @@ public class Rail {
 			int len = 18;
 			boolean note = false;
 			// Draws every 36th anchor and paints red the first one past 10%: index 108 of 1000.
-			for (int i = 0; i < AnchorList.size(); i += 1 * 36) {
+			for (int i = 0; i < AnchorList.size(); i += 36) {
 				float[] d = AnchorList.get(i);
 				g.fillArc(d[0] - len, d[1] - len, len * 2, len * 2, 0, 360);
-				if (note == false && (i + (0)) / (AnchorList.size() * 1.f) > .1f) {
+				if (note == false && i / (AnchorList.size() * 1.f) > .1f) {
 					g.setColor2D(0xFF0000);
 					g.fillArc(d[0] - len, d[1] - len, len * 2, len * 2, 0, 360);
 					g.setColor2D(0xFFFFFF);
@@ -240,7 +240,7 @@ public class Rail {
 	}
 
 	public static int getBallSize() {
-		return (36);
+		return 36;
 	}
 
 }

@@ -1602,7 +1602,7 @@ public class RollEngine {
 				&& second != null
 				&& (first.propType == Ball.UniversalProp
 				|| second.propType == Ball.UniversalProp || first.getId() == second
-				.getId()) && second != null) {
+				.getId())) {
 			boolean isExist = false;
 			// An entry sharing the head or the tail is rewired and reactivated rather than
 			// duplicated, and its depth and pause time are kept.
